@@ -1,0 +1,38 @@
+package com.app.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+public class FileUtils {
+	public static void copyFile(File from, File dest, Boolean override) {
+	    // A missing, non-file or unreadable source is skipped silently.
+	    if (!(from.exists() && from.isFile() && from.canRead())) {
+	        return;
+	    }
+	    // dest must have a parent path here.
+	    if (!dest.getParentFile().exists()) {
+	        dest.getParentFile().mkdirs();
+	    }
+	    if (dest.exists() && override) {
+	        dest.delete();
+	    }
+	    try {
+			FileInputStream fosfrom;
+			
+			fosfrom = new FileInputStream(from);
+		    FileOutputStream fosto = new FileOutputStream(dest);
+		    byte bt[] = new byte[1024];
+		    int c;
+		    while ((c = fosfrom.read(bt)) > 0) {
+		        fosto.write(bt, 0, c);
+		    }
+		    fosfrom.close();
+		    fosto.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	    
+	}
+
+}

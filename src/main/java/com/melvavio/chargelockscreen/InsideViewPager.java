@@ -1,0 +1,67 @@
+package com.melvavio.chargelockscreen;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager nested inside another pager. On its first and last pages it lets the parent take the
+ * gesture in one direction, so a swipe past the edge moves the outer container.
+ */
+public class InsideViewPager extends ViewPager {
+
+	public InsideViewPager(Context context) {
+		super(context);
+	}
+
+	public InsideViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	float currentY=0;
+	float downY=0;
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// downY is updated only on ACTION_DOWN and currentY on every event. Both are vertical
+		// coordinates.
+		currentY=ev.getY();
+		if (ev.getAction()==MotionEvent.ACTION_DOWN) {
+			 downY=ev.getY();
+		}
+		int index=this.getCurrentItem();
+		// On the first page, a finger above its start point (downY > currentY) keeps the gesture
+		// here; otherwise the parent may intercept. The last page is the mirror case, and middle
+		// pages always keep it.
+		if (index==0) {
+            if(downY>currentY)
+			{
+                this.getParent().requestDisallowInterceptTouchEvent(true);
+                    return super.onTouchEvent(ev);
+			}
+            this.getParent().requestDisallowInterceptTouchEvent(false);
+            return super.onTouchEvent(ev);
+       }
+       else if(index==this.getAdapter().b()-1)
+       {
+            if(downY<currentY)
+           {
+                this.getParent().requestDisallowInterceptTouchEvent(true);
+                    return super.onTouchEvent(ev);
+           }
+           this.getParent().requestDisallowInterceptTouchEvent(false);
+            return super.onTouchEvent(ev);
+       }
+
+		this.getParent().requestDisallowInterceptTouchEvent(true);
+		return super.onTouchEvent(ev);
+	}
+	
+	public void setOnSingleTouchListner(SingleTouchListener singleTouchListener){
+		this.singleTouchListener=singleTouchListener;
+	}
+	SingleTouchListener singleTouchListener;
+	public interface SingleTouchListener{
+		
+	}
+}
