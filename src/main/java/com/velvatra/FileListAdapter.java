@@ -72,7 +72,7 @@ public class FileListAdapter extends BaseAdapter {
 			imageView.setImageResource(R.drawable.text);
 		} else {
 
-			imageView.setImageResource(com.uugof.R.drawable.googleg_standard_color_18);
+			imageView.setImageResource(R.drawable.doc);
 		}
 
 		TextView textView = ((TextView) itemView

@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * Adapter for the path bar. Each item is a File, and only its last name segment is shown.
  */
-public class HorizontalPathAdapter extends BaseListAdapter{
+public class HorizontalPathAdapter extends BaseListAdapter<File>{
 
 	public HorizontalPathAdapter(Context context) {
 		super(context);

@@ -45,7 +45,7 @@ public class AudioFileAdapter extends BaseListAdapter<CleanItem> {
 		holder.sizeView
 				.setText(SizeFormatter
 						.formatSizeTwoDecimalsWithUnit(audioItem.getSize()));
-		holder.iconView.setImageResource(com.uugof.R.drawable.googleg_standard_color_18);
+		holder.iconView.setImageResource(R.drawable.audiofile);
 
 
 		return convertView;

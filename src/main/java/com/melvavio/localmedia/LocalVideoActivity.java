@@ -77,11 +77,11 @@ public class LocalVideoActivity extends MyBaseActivity implements
 				deleteMessage = "Your Video files have been deleted!";
 			final SweetAlertDialog render = new SweetAlertDialog(
 					LocalVideoActivity.this, 3);
-			render.a("Delete the file?").b("The deleted file(s) can not be recovered!")
-					.c(getResources().getString(R.string.a_cancle))
-					.d(getResources().getString(R.string.a_clean))
-					.a(true)
-					.b(new SweetAlertDialog.OnSweetClickListener() {
+			render.setTitleText("Delete the file?").setContentText("The deleted file(s) can not be recovered!")
+					.setCancelText(getResources().getString(R.string.a_cancle))
+					.setConfirmText(getResources().getString(R.string.a_clean))
+					.showCancelButton(true)
+					.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {
@@ -116,10 +116,10 @@ public class LocalVideoActivity extends MyBaseActivity implements
 							// (see loadVideos), so this shows the list after removal.
 							videoAdapter.updateItems(LocalMediaActivity.videoList, true);
 							videoAdapter.notifyDataSetChanged();
-							sDialog.a("Deleted!").b(deleteMessage).d("OK")
-									.a(false)
-									.a((SweetAlertDialog.OnSweetClickListener) null)
-									.b((SweetAlertDialog.OnSweetClickListener) null).a(
+							sDialog.setTitleText("Deleted!").setContentText(deleteMessage).setConfirmText("OK")
+									.showCancelButton(false)
+									.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+									.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null).changeAlertType(
 											2);
 						}
 

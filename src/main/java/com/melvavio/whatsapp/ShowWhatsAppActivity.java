@@ -63,13 +63,13 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (mediaType == 1) {
-					for (int k = 0; k < store.imageList.size(); k++) {
-						store.imageList.get(k).checked = isChecked;
+					for (int k = 0; k < store.images.size(); k++) {
+						store.images.get(k).selected = isChecked;
 					}
 					adapter.notifyDataSetChanged();
 				} else if (mediaType == 2) {
-					for (int k = 0; k < store.videoList.size(); k++) {
-						store.videoList.get(k).checked = isChecked;
+					for (int k = 0; k < store.videos.size(); k++) {
+						store.videos.get(k).selected = isChecked;
 					}
 					adapter.notifyDataSetChanged();
 				}
@@ -88,12 +88,12 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 
 				// pkg is used as the MIME type and version as the file path. A null pkg makes the
 				// click do nothing.
-				String type = ((AppDetail) adapter.getList().get(position)).pkg;
+				String type = ((AppDetail) adapter.getItems().get(position)).pkg;
 				if (type != null) {
 					// If starting the viewer fails, for example because no app handles the type, a
 					// toast is shown instead.
 					try {
-						Uri path = Uri.fromFile(new File(((AppDetail) adapter.getList().get(
+						Uri path = Uri.fromFile(new File(((AppDetail) adapter.getItems().get(
 								position)).version));
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
@@ -123,11 +123,11 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 			// Assumes every grid item view contains whatsappiv_check.
 			CheckBox cb = (CheckBox) view.findViewById(R.id.whatsappiv_check);
 			
-			if (((AppDetail) adapter.getList().get(position)).checked) {
-				((AppDetail) adapter.getList().get(position)).checked = false;
+			if (((AppDetail) adapter.getItems().get(position)).selected) {
+				((AppDetail) adapter.getItems().get(position)).selected = false;
 				cb.setChecked(false);
 			} else {
-				((AppDetail) adapter.getList().get(position)).checked = true;
+				((AppDetail) adapter.getItems().get(position)).selected = true;
 				cb.setChecked(true);
 			}
 
@@ -142,12 +142,12 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 	 */
 	private void refreshList() {
 		if (mediaType == 1) {
-			adapter.setList(store.imageList, true);
+			adapter.updateItems(store.images, true);
 			adapter.notifyDataSetChanged();
 
 		}
 		if (mediaType == 2) {
-			adapter.setList(store.videoList, true);
+			adapter.updateItems(store.videos, true);
 			adapter.notifyDataSetChanged();
 		}
 
@@ -166,8 +166,8 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 			// If nothing is checked, no dialog appears and nothing is deleted.
 			int num = 0;
 			if (mediaType == 1) {
-				for (int k = 0; k < store.imageList.size(); k++) {
-					if (store.imageList.get(k).checked)
+				for (int k = 0; k < store.images.size(); k++) {
+					if (store.images.get(k).selected)
 						num++;
 				}
 				if (num != 0) {
@@ -186,29 +186,29 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 							.setCancelText(getResources().getString(R.string.a_cancle))
 							.setConfirmText(getResources().getString(R.string.a_clean))
 							.showCancelButton(true)
-							.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
+							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
 								public void onClick(final SweetAlertDialog dialog) {
 									// Deleted entries are collected first and removed after the
 									// loop, so indices do not shift during iteration.
 									List<AppDetail> temp = new ArrayList<AppDetail>();
 									try {
-										for (int i = 0; i < store.imageList.size(); i++) {
-											if (store.imageList.get(i).checked) {
+										for (int i = 0; i < store.images.size(); i++) {
+											if (store.images.get(i).selected) {
 												// imageSize drops by each checked entry's size. The
 												// entry leaves the list whatever file.delete()
 												// returns.
 												store.imageSize = store.imageSize
-														- store.imageList.get(i).size;
+														- store.images.get(i).size;
 												File file = new File(
-														store.imageList.get(i).version);
+														store.images.get(i).version);
 
 												file.delete();
-												temp.add(store.imageList.get(i));
+												temp.add(store.images.get(i));
 
 											}
 										}
-										store.imageList.removeAll(temp);
+										store.images.removeAll(temp);
 										// Result 188 marks an image deletion for the activity that
 										// started this one.
 										setResult(188);											
@@ -216,23 +216,23 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 									} catch (Exception ex) {
 									}
 
-									adapter.setList(
-											store.imageList,
+									adapter.updateItems(
+											store.images,
 											true);
 									adapter.notifyDataSetChanged();
 									
 									// When no images remain, the screen closes. Otherwise the same
 									// dialog turns into a success notice, and its listeners are
 									// cleared so OK does not run the deletion again.
-									if (0 == store.imageList.size()) {
+									if (0 == store.images.size()) {
 										finish();
 									} else {
 										dialog.setTitleText("Deleted!")
 												.setContentText(message)
 												.setConfirmText("OK")
 												.showCancelButton(false)
-												.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
-												.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+												.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+												.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
 												.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 									}
 
@@ -243,8 +243,8 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 			}
 			// Same flow as images, for videos, with result 288.
 			if (mediaType == 2) {
-				for (int k = 0; k < store.videoList.size(); k++) {
-					if (store.videoList.get(k).checked)
+				for (int k = 0; k < store.videos.size(); k++) {
+					if (store.videos.get(k).selected)
 						num++;
 				}
 				if (num != 0) {
@@ -261,43 +261,43 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 							.setCancelText(getResources().getString(R.string.a_cancle))
 							.setConfirmText(getResources().getString(R.string.a_clean))
 							.showCancelButton(true)
-							.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
+							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
 								public void onClick(final SweetAlertDialog dialog) {
 									List<AppDetail> temp = new ArrayList<AppDetail>();
 									try {
-										for (int i = 0; i < store.videoList.size(); i++) {
-											if (store.videoList.get(i).checked) {
+										for (int i = 0; i < store.videos.size(); i++) {
+											if (store.videos.get(i).selected) {
 												store.videoSize = store.videoSize
-														- store.videoList.get(i).size;
+														- store.videos.get(i).size;
 												File file = new File(
-														store.videoList.get(i).version);
+														store.videos.get(i).version);
 
 												file.delete();
-												temp.add(store.videoList.get(i));
+												temp.add(store.videos.get(i));
 
 											}
 										}
-										store.videoList.removeAll(temp);
+										store.videos.removeAll(temp);
 										setResult(288);
 
 									} catch (Exception ex) {
 									}
 
-									adapter.setList(
-											store.videoList,
+									adapter.updateItems(
+											store.videos,
 											true);
 									adapter.notifyDataSetChanged();
 									
-									if (0 == store.videoList.size()) {
+									if (0 == store.videos.size()) {
 										finish();
 									} else {
 										dialog.setTitleText("Deleted!")
 												.setContentText(message)
 												.setConfirmText("OK")
 												.showCancelButton(false)
-												.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
-												.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+												.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+												.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
 												.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 									}
 

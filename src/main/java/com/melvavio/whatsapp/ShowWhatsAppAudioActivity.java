@@ -58,10 +58,10 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 		// The list is bound here rather than in a separate refresh, so mediaType must already be
 		// set when initViews runs.
 		if (mediaType == 11) {
-			adapter.setList(store.audioList,
+			adapter.updateItems(store.audioList,
 					true);
 		} else if (mediaType == 22) {
-			adapter.setList(store.chatList,
+			adapter.updateItems(store.chatList,
 					true);
 		}
 
@@ -74,12 +74,12 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 					boolean isChecked) {
 				if (mediaType == 11) {
 					for (int k = 0; k < store.audioList.size(); k++) {
-						store.audioList.get(k).checked = isChecked;
+						store.audioList.get(k).selected = isChecked;
 					}
 					adapter.notifyDataSetChanged();
 				} else if (mediaType == 22) {
 					for (int k = 0; k < store.chatList.size(); k++) {
-						store.chatList.get(k).checked = isChecked;
+						store.chatList.get(k).selected = isChecked;
 					}
 					adapter.notifyDataSetChanged();
 				}
@@ -93,9 +93,9 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 					long id) {
 				// pkg is used as the MIME type and version as the file path. Unlike the image
 				// grid, there is no null check on pkg before starting the viewer.
-				String type = ((AppDetail) adapter.getList().get(position)).pkg;
+				String type = ((AppDetail) adapter.getItems().get(position)).pkg;
 				try {
-					Uri path = Uri.fromFile(new File(((AppDetail) adapter.getList().get(position)).version));
+					Uri path = Uri.fromFile(new File(((AppDetail) adapter.getItems().get(position)).version));
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setDataAndType(path, type);
@@ -129,7 +129,7 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 
 			if (mediaType == 11) {
 				for (int k = 0; k < store.audioList.size(); k++) {
-					if (store.audioList.get(k).checked)
+					if (store.audioList.get(k).selected)
 						num++;
 				}
 				// If nothing is checked, no dialog appears and nothing is deleted.
@@ -147,7 +147,7 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 							.setCancelText(getResources().getString(R.string.a_cancle))
 							.setConfirmText(getResources().getString(R.string.a_clean))
 							.showCancelButton(true)
-							.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
+							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
 								public void onClick(final SweetAlertDialog dialog) {
 									// Entries are collected during the loop and removed
@@ -156,7 +156,7 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 									List<AppDetail> temp = new ArrayList<AppDetail>();
 									try {
 										for (int i = 0; i < store.audioList.size(); i++) {
-											if (store.audioList.get(i).checked) {
+											if (store.audioList.get(i).selected) {
 												store.audioSize = store.audioSize
 														- store.audioList
 																.get(i).size;
@@ -177,7 +177,7 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 									} catch (Exception ex) {
 									}
 
-									adapter.setList(
+									adapter.updateItems(
 											store.audioList,
 											true);
 									adapter.notifyDataSetChanged();
@@ -191,8 +191,8 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 												.setContentText(message)
 												.setConfirmText("OK")
 												.showCancelButton(false)
-												.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
-												.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+												.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+												.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
 												.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 									}
 
@@ -204,7 +204,7 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 
 			if (mediaType == 22) {
 				for (int k = 0; k < store.chatList.size(); k++) {
-					if (store.chatList.get(k).checked)
+					if (store.chatList.get(k).selected)
 						num2++;
 				}
 				if (num2 != 0) {
@@ -221,16 +221,16 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 							.setCancelText(getResources().getString(R.string.a_cancle))
 							.setConfirmText(getResources().getString(R.string.a_clean))
 							.showCancelButton(true)
-							.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
+							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
 								public void onClick(final SweetAlertDialog dialog) {
-									// Same flow as audio, for chat entries: chatSize is reduced
+									// Same flow as audio, for chat entries: voiceSize is reduced
 									// and the entries are removed after the loop.
 									List<AppDetail> temp = new ArrayList<AppDetail>();
 									try {
 										for (int i = 0; i < store.chatList.size(); i++) {
-											if (store.chatList.get(i).checked) {
-												store.chatSize = store.chatSize
+											if (store.chatList.get(i).selected) {
+												store.voiceSize = store.voiceSize
 														- store.chatList.get(i).size;
 												File file = new File(
 														store.chatList.get(i).version);
@@ -247,7 +247,7 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 									} catch (Exception ex) {
 									}
 
-									adapter.setList(
+									adapter.updateItems(
 											store.chatList,
 											true);
 									adapter.notifyDataSetChanged();
@@ -259,8 +259,8 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 
 												.setConfirmText("OK")
 												.showCancelButton(false)
-												.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
-												.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+												.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+												.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
 												.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 									}
 

@@ -308,7 +308,7 @@ public class WhatsAppActivity extends MyBaseActivity implements OnClickListener 
 	private Handler messageHandler = new Handler() {
 		public void handleMessage(Message msg) {	
 			loadedCount++;
-			if(loadedCount == 3) {
+			if(loadedCount == 4) {
 				// The headline total is the sum of all four category sizes. The number and its
 				// unit suffix are set in separate views.
 				totalSizeText.setText(SizeFormatter.formatSizeTwoDecimals(scanner.imageSize+scanner.videoSize+scanner.audioSize+ scanner.voiceSize));
@@ -369,20 +369,20 @@ public class WhatsAppActivity extends MyBaseActivity implements OnClickListener 
 			}
 			
 			if(msg.what == MSG_AUDIOS) {
-				if(scanner.audios.size() == 0) {
+				if(scanner.audioList.size() == 0) {
 					audiosLayout.setVisibility(View.GONE);
 				} else {
 					audiosSizeText.setText(Html.fromHtml("Audio Messages <font color='#F26A6A'>"+SizeFormatter.formatSizeTwoDecimalsWithUnit(scanner.audioSize)+"</font>"));
-					audiosCountText.setText("Contains "+scanner.audios.size()+" audios");
+					audiosCountText.setText("Contains "+scanner.audioList.size()+" audios");
 				}
 			}
 			
 			if(msg.what == MSG_VOICES) {
-				if(scanner.voices.size() == 0) {
+				if(scanner.chatList.size() == 0) {
 					voiceLayout.setVisibility(View.GONE);
 				} else {
 					voiceSizeText.setText(Html.fromHtml("Voice Messages <font color='#F26A6A'>"+SizeFormatter.formatSizeTwoDecimalsWithUnit(scanner.voiceSize)+"</font>"));
-					voiceCountText.setText("Contains "+scanner.voices.size()+" voices");
+					voiceCountText.setText("Contains "+scanner.chatList.size()+" voices");
 				}
 			}
         }
@@ -445,19 +445,19 @@ public class WhatsAppActivity extends MyBaseActivity implements OnClickListener 
 				}
 				break;
 			case 388:
-				if(scanner.audios.size() == 0) {
+				if(scanner.audioList.size() == 0) {
 					audiosLayout.setVisibility(View.GONE);
 				} else {
 					audiosSizeText.setText(Html.fromHtml("Audio Messages <font color='#F26A6A'>"+SizeFormatter.formatSizeTwoDecimalsWithUnit(scanner.audioSize)+"</font>"));
-					audiosCountText.setText("Contains "+scanner.audios.size()+" audios");
+					audiosCountText.setText("Contains "+scanner.audioList.size()+" audios");
 				}
 				break;
 			case 488:
-				if(scanner.voices.size() == 0) {
+				if(scanner.chatList.size() == 0) {
 					voiceLayout.setVisibility(View.GONE);
 				} else {
 					voiceSizeText.setText(Html.fromHtml("Voice Messages <font color='#F26A6A'>"+SizeFormatter.formatSizeTwoDecimalsWithUnit(scanner.voiceSize)+"</font>"));
-					voiceCountText.setText("Contains "+scanner.voices.size()+" voices");
+					voiceCountText.setText("Contains "+scanner.chatList.size()+" voices");
 				}
 				break;
 			default:
