@@ -690,7 +690,7 @@ public class FloatWindowSmallView extends LinearLayout {
 			}
 
 			if (msg.what == 100) {
-				availMemory = BitmapUtils2.getAvailMemory(appContext);
+				availMemory = FloatWindowManager.getAvailableMemory(appContext);
 				FloatWindowManager.showJunkIcons(getContext(),
 						ResultListHolder.getInstance().items);
 				Log.e("fff",

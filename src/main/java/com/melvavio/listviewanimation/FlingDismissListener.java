@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.n;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,10 +111,10 @@ public class FlingDismissListener extends SwipeDismissBase {
     protected void animateDismiss(final View view, final DismissItem item) {
         pendingViews.add(view);
         pendingItems.add(item);
-        n animator = n.b(view.getHeight(), 1).c(animDuration2);
-        animator.a(new HeightUpdateListener(view));
-        animator.a(new CollapseEndListener());
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), 1).setDuration(animDuration2);
+        animator.addUpdateListener(new HeightUpdateListener(view));
+        animator.addListener(new CollapseEndListener());
+        animator.start();
         // Counts this collapse until CollapseEndListener decrements it.
         pendingCount++;
     }
@@ -177,22 +177,22 @@ public class FlingDismissListener extends SwipeDismissBase {
         }
     }
 
-    private static class HeightUpdateListener implements n.b {
+    private static class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         private final View view;
         HeightUpdateListener(final View view) {
             this.view = view;
         }
         @Override
-        public void a(final n valueAnimator) {
+        public void onAnimationUpdate(final ValueAnimator valueAnimator) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.height = (Integer)valueAnimator.l();
+            lp.height = (Integer)valueAnimator.getAnimatedValue();
             view.setLayoutParams(lp);
         }
     }
 
-    private class CollapseEndListener extends com.b.a.b {
+    private class CollapseEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
         @Override
-        public void b(com.b.a.a animation) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
             pendingCount--;
             // allInRange returns to true only when the final collapse ends, which reopens the
             // flush path in deferDismiss.

@@ -3,8 +3,8 @@ package com.melvavio.listviewanimation;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.b.a.j;
-import com.b.c.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Holds the swipe animation state; subclasses decide through dismissView what happens after a row
@@ -51,20 +51,20 @@ public abstract class SwipeDismissBase {
         final View targetView = getTargetView(view);
         // The offset is the full list width, negative for a left swipe; trySwipeItem always passes
         // false, so rows always go left.
-        final j translateAnim = j.a(targetView, "translationX", (isRight ? (float) viewWidth : -viewWidth));
-        final j alphaAnim = j.a(targetView, "alpha", 0f);
+        final ObjectAnimator translateAnim = ObjectAnimator.ofFloat(targetView, "translationX", (isRight ? (float) viewWidth : -viewWidth));
+        final ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(targetView, "alpha", 0f);
 
-        com.b.a.c animatorSet = new com.b.a.c();
-        animatorSet.a(translateAnim, alphaAnim);
-        animatorSet.b(animDuration);
-        animatorSet.a(new SwipeEndListener(view, item));
-        animatorSet.a();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.playTogether(translateAnim, alphaAnim);
+        animatorSet.setDuration(animDuration);
+        animatorSet.addListener(new SwipeEndListener(view, item));
+        animatorSet.start();
     }
 
     protected void resetView(View view) {
         View targetView = getTargetView(view);
-        a_2.a(targetView, 1f);
-        a_2.b(targetView, 0f);
+        ViewHelper.setAlpha(targetView, 1f);
+        ViewHelper.setTranslationX(targetView, 0f);
     }
 
     protected abstract void dismissView(final View view, final FlingDismissListener.DismissItem item);
@@ -110,7 +110,7 @@ public abstract class SwipeDismissBase {
         return pendingAnimations;
     }
 
-    private class SwipeEndListener extends com.b.a.b {
+    private class SwipeEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
         private final View view;
         private FlingDismissListener.DismissItem item;
 
@@ -120,7 +120,7 @@ public abstract class SwipeDismissBase {
         }
 
         @Override
-        public void b(com.b.a.a animation) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
             // Decremented before dismissView so the collapse it starts can flush once its own
             // count reaches zero.
             pendingAnimations--;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.cyvelix.phonecleaner.R;
 import com.garnorio.material.widget.LButton;
 import com.melvavio.model.FrozenItem;
-import com.app.utils.BitmapUtils2;
+import com.melvavio.adapter.base.FrozenAdapter;
 
 /**
  * Two-stage dialog. Stage one (rl_dialog_one) runs the snow and ice animations. showContent
@@ -130,7 +130,7 @@ public class FrozenAppDialog extends Dialog {
      */
     public void setIcon(FrozenItem item) {
         // Falls back to R.drawable.apkicon when no bitmap loads for item.version.
-        Bitmap bitmap = BitmapUtils2.loadBitmap(item.version);
+        Bitmap bitmap = FrozenAdapter.decodeBitmap(item.version);
         if (bitmap != null) {
             appIconView.setImageBitmap(bitmap);
         } else {

@@ -42,7 +42,7 @@ public class FrozenAdapter extends BaseListAdapter<FrozenItem> {
 	 * Any failure in decoding the Base64 or the image is caught and printed. The caller then gets
 	 * null and shows the default icon.
 	 */
-	private Bitmap decodeBitmap(String versionString) {
+	public static Bitmap decodeBitmap(String versionString) {
 		Bitmap iconPic = null;
     	try{
 		//解码图标

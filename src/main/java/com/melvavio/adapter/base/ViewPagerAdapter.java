@@ -1,12 +1,12 @@
 package com.melvavio.adapter.base;
 
-import android.support.v4.view.w;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ViewPagerAdapter extends w {
+public class ViewPagerAdapter extends PagerAdapter {
 
 	private List<View> views;
 	
@@ -15,7 +15,7 @@ public class ViewPagerAdapter extends w {
 	}
 	// adds the page view to the container
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// The view itself is the page key, which the identity check below matches.
 		View v = views.get(position);
 		container.addView(v);
@@ -23,16 +23,16 @@ public class ViewPagerAdapter extends w {
 	}
 	// removes the page view from the container
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView(views.get(position));
 	}
 	@Override
-	public boolean a(View v, Object object) {
+	public boolean isViewFromObject(View v, Object object) {
 		return v == object;
 	}
 	// page count
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null list counts as zero pages.
 		return views == null ? 0 : views.size();
 	}

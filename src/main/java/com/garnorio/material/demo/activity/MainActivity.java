@@ -932,7 +932,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		ldsbLayout = (LFrameLayout)findViewById(R.id.lf_ldsb);
 		ldsbLayout.setOnClickListener(this);
 		
-		if(!AppChecker.isAllowed(getApplicationContext())){
+		if(!AppChecker.isAppCheckPassed(getApplicationContext())){
 			betaLayout.setVisibility(View.GONE);
 		}
 		

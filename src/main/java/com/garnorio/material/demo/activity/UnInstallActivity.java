@@ -22,7 +22,7 @@ import java.io.File;
  * @ClassName: UnInstallActivity
  * 
  */
-public class UnInstallActivity extends BaseActivity implements View.OnClickListener {
+public class UnInstallActivity extends MyBaseActivity implements View.OnClickListener {
 	/**
 	 * Dialog-style screen. It shows the name and size passed in the starting intent and offers
 	 * cancel or cleanup.
