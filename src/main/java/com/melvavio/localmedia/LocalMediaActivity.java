@@ -232,7 +232,7 @@ public class LocalMediaActivity extends MyBaseActivity implements View.OnClickLi
 					.setCancelText(getResources().getString(R.string.a_cancle))
 					.setConfirmText(getResources().getString(R.string.a_clean))
 					.showCancelButton(true)
-					.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+					.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
 						@Override
 						public void onClick(SweetAlertDialog dialog) {
 							deleteChecked();

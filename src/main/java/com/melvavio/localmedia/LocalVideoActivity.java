@@ -81,7 +81,7 @@ public class LocalVideoActivity extends MyBaseActivity implements
 					.setCancelText(getResources().getString(R.string.a_cancle))
 					.setConfirmText(getResources().getString(R.string.a_clean))
 					.showCancelButton(true)
-					.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+					.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
 
 						@Override
 						public void onClick(SweetAlertDialog sDialog) {
@@ -118,8 +118,8 @@ public class LocalVideoActivity extends MyBaseActivity implements
 							videoAdapter.notifyDataSetChanged();
 							sDialog.setTitleText("Deleted!").setContentText(deleteMessage).setConfirmText("OK")
 									.showCancelButton(false)
-									.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
-									.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null).changeAlertType(
+									.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+									.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null).changeAlertType(
 											2);
 						}
 

@@ -186,7 +186,7 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 							.setCancelText(getResources().getString(R.string.a_cancle))
 							.setConfirmText(getResources().getString(R.string.a_clean))
 							.showCancelButton(true)
-							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+							.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
 								@Override
 								public void onClick(final SweetAlertDialog dialog) {
 									// Deleted entries are collected first and removed after the
@@ -231,8 +231,8 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 												.setContentText(message)
 												.setConfirmText("OK")
 												.showCancelButton(false)
-												.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
-												.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+												.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+												.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
 												.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 									}
 
@@ -261,7 +261,7 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 							.setCancelText(getResources().getString(R.string.a_cancle))
 							.setConfirmText(getResources().getString(R.string.a_clean))
 							.showCancelButton(true)
-							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+							.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
 								@Override
 								public void onClick(final SweetAlertDialog dialog) {
 									List<AppDetail> temp = new ArrayList<AppDetail>();
@@ -296,8 +296,8 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 												.setContentText(message)
 												.setConfirmText("OK")
 												.showCancelButton(false)
-												.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
-												.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+												.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+												.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
 												.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 									}
 

@@ -147,7 +147,7 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 							.setCancelText(getResources().getString(R.string.a_cancle))
 							.setConfirmText(getResources().getString(R.string.a_clean))
 							.showCancelButton(true)
-							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+							.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
 								@Override
 								public void onClick(final SweetAlertDialog dialog) {
 									// Entries are collected during the loop and removed
@@ -191,8 +191,8 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 												.setContentText(message)
 												.setConfirmText("OK")
 												.showCancelButton(false)
-												.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
-												.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+												.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+												.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
 												.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 									}
 
@@ -221,7 +221,7 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 							.setCancelText(getResources().getString(R.string.a_cancle))
 							.setConfirmText(getResources().getString(R.string.a_clean))
 							.showCancelButton(true)
-							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+							.setConfirmClickListener(new SweetAlertDialog.OnSweetAlertClickListener() {
 								@Override
 								public void onClick(final SweetAlertDialog dialog) {
 									// Same flow as audio, for chat entries: voiceSize is reduced
@@ -259,8 +259,8 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 
 												.setConfirmText("OK")
 												.showCancelButton(false)
-												.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
-												.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+												.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+												.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
 												.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 									}
 
