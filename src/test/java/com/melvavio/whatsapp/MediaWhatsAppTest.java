@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 public class MediaWhatsAppTest {
     private final File media = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media");
 
-    static File write(File file, int bytes) throws Exception {
+    public static File write(File file, int bytes) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
@@ -42,7 +42,7 @@ public class MediaWhatsAppTest {
         return file;
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 250 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +51,7 @@ public class MediaWhatsAppTest {
     }
 
     /** Clicks the dialog button showing this text. */
-    static boolean clickButton(View view, String text) {
+    public static boolean clickButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
             return view.performClick();
         }
