@@ -38,8 +38,10 @@ public class MediaStore2 {
 		return instance;
 	}
 
+	/** WhatsApp's media folder: under Android/media in newer WhatsApp versions, else at the top. */
 	private static File mediaDir() {
-		return new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media");
+		File moved = new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media");
+		return moved.isDirectory() ? moved : new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media");
 	}
 
 	/** True when WhatsApp's media folder exists. */
