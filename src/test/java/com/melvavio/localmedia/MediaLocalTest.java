@@ -9,8 +9,10 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,15 +64,15 @@ public class MediaLocalTest {
         assertEquals("Videos 1\n4.00KB", ((TextView) activity.findViewById(R.id.bt_video)).getText().toString());
 
         activity.findViewById(R.id.bt_download).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.listview);
         assertEquals("file.zip", ((TextView) list.getChildAt(0).findViewById(R.id.whatsapp_audioname)).getText().toString());
 
         activity.findViewById(R.id.bt_image).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ((GridView) activity.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.whatsappiv_check).performClick();
         activity.findViewById(R.id.bt_delete).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MediaWhatsAppTest.clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.a_clean)));
 
         assertFalse(picture.exists());
@@ -78,6 +80,14 @@ public class MediaLocalTest {
         assertEquals("6.00KB", total.getText().toString());
 
         activity.findViewById(R.id.bt_video).performClick();
-        assertEquals(LocalVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        LocalVideoActivity videos = Robolectric.buildActivity(LocalVideoActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) videos.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.whatsappiv_check).performClick();
+        videos.findViewById(R.id.whatsapp_singleshow_bt).performClick();
+        assertTrue(MediaWhatsAppTest.clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.a_clean)));
+        assertFalse(video.exists());
+        assertEquals(2048, LocalMediaActivity.totalSize);
+        assertEquals(222, shadowOf(videos).getResultCode());
     }
 }
