@@ -2,6 +2,8 @@ package com.melvavio.utils.misc;
 
 import java.util.ArrayList;
 
+import android.content.Context;
+
 import com.melvavio.model.AppSummary;
 
 import org.json.JSONArray;
@@ -9,6 +11,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VideoListParser {
+
+	/**
+	 * Address of the video list server: the "server" value of the "videolist" settings, by
+	 * default the list's own host (stubs/videolist/VideoListServer stands in for it).
+	 */
+	public static String getServer(Context context) {
+		return context.getSharedPreferences("videolist", Context.MODE_PRIVATE).getString("server",
+				"http://dutube.baidu.com");
+	}
 
 	public static ArrayList<AppSummary> parseVideos(String data) {
 		ArrayList<AppSummary> ar = new ArrayList<AppSummary>();

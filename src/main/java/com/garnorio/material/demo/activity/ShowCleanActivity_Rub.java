@@ -1116,7 +1116,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
 
         protected String fetchVideos(Void... params) {
             return HttpUtils
-                    .fetch("http://dutube.baidu.com/dutube/api/videolist?la=" + BitmapUtils2.getLanguage() + "&pn=0&rn=10&refresh=1&catg=0&lo=" + DeviceInfo.getCountryOrDefault(getApplicationContext()) + "&env=" +
+                    .fetch(VideoListParser.getServer(getApplicationContext()) + "/dutube/api/videolist?la=" + BitmapUtils2.getLanguage() + "&pn=0&rn=10&refresh=1&catg=0&lo=" + DeviceInfo.getCountryOrDefault(getApplicationContext()) + "&env=" +
                             DeviceInfo.getMacAddressNoColons() + "-" + DeviceInfo.getNetworkTypeName(getApplicationContext()) + "-gp--" + DeviceInfo.randomTwoDigits() + "-" +
                             DeviceInfo.getMacAddressNoColons() + "-" + DeviceInfo.getSdkVersion());
         }
