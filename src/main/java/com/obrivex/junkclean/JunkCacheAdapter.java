@@ -32,7 +32,7 @@ import java.util.List;
 public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 		PinnedHeaderExpandableListView.PinnedStateProvider {
 
-	// group of the child view bound last; read by the child check box listener
+	// group of the child view bound last
 	private int childType = 10;
 	private Context context;
 	private List<BoostItem> cacheItems;
@@ -95,7 +95,7 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	public int getGroupPinnedState(int groupPosition) {
-		return groupValues.keyAt(groupPosition) >= 0 ? groupValues
+		return groupValues.indexOfKey(groupPosition) >= 0 ? groupValues
 				.get(groupPosition) : 0;
 	}
 
@@ -186,9 +186,10 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 		} else {
 			holder = (ChildHolder) convertView.getTag();
 		}
+		holder.groupPosition = groupPosition;
 
 		if (groupPosition == 0) {
-			// childType and the tag must be set before setChecked, because setChecked can fire the
+			// The group and the tag must be set before setChecked, because setChecked can fire the
 			// listener, which reads both.
 			childType = 0;
 			BoostItem item = cacheItems.get(childPosition);
@@ -533,6 +534,7 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 		TextView nameView;
 		TextView sizeView;
 		TextView descView;
+		int groupPosition;
 
 		public ChildHolder(View view) {
 			checkBox = (CheckBox) view.findViewById(R.id.canliu_cb);
@@ -544,9 +546,10 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
-					// The tag holds the child position. The list is picked by childType, the group
-					// of the child bound most recently, not by this view's own group.
+					// The tag holds the child position. The list is picked by the group this row
+					// was last bound to.
 					final int childPosition = (Integer) checkBox.getTag();
+					final int childType = groupPosition;
 					if (childType == 0) {
 						BoostItem item = cacheItems.get(childPosition);
 						item.selected = isChecked;

@@ -101,10 +101,11 @@ public class IgnoreListActivity extends MyBaseActivity implements OnClickListene
 	 * 全部删除
 	 */
 	public void clearAll() {
-		// Clears the stored records first, then empties the in-memory list in place. Passing the
-		// list to its own removeAll leaves it empty.
+		// Clears the stored records first, then empties the in-memory list in place and the
+		// adapter's copy of it. Passing the list to its own removeAll leaves it empty.
 		dataManager.removeByType("baimingdan");
 		ignoreList.removeAll(ignoreList);
+		adapter.updateItems(ignoreList, true);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -533,8 +533,8 @@ public class JunkActivity extends MyBaseActivity implements
 					// Splits at the last '/': "/sdcard/a/b.mp4" gives name "b.mp4" and parent
 					// "/sdcard/a".
 					selectedName =path.substring(path.lastIndexOf('/')+1, path.length() );
-					String parent =path.substring(0, path.lastIndexOf('/'));
-					if (new File(parent).isDirectory()) {
+					String parentPath =path.substring(0, path.lastIndexOf('/'));
+					if (new File(parentPath).isDirectory()) {
 						accessibilityDialog.show();
 						accessibilityDialog.setPath(path);
 					}
@@ -742,10 +742,10 @@ public class JunkActivity extends MyBaseActivity implements
 			intent.putExtra("junkb", b);
 			i.putExtra("junkb", b);
 		}
-		// On API 21 and up with usage access, the reminder screen opens at most once per 24 hours
+		// On API 21 and up without usage access, the reminder screen opens at most once per 24 hours
 		// (24 × 60 × 60 × 1000 = 86,400,000 ms). Every other case opens the plain result screen.
 		if (Build.VERSION.SDK_INT > 20){
-			if (UsageAccessUtils.hasUsageAccess(getApplicationContext())) {
+			if (UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
 				if (System.currentTimeMillis() > AppPrefs.getGoremander(getApplicationContext())) {
 					AppPrefs.setGoremander(getApplicationContext(), System.currentTimeMillis() + 24 * 60 * 60 * 1000);
 					startActivity(i);
@@ -896,9 +896,9 @@ public class JunkActivity extends MyBaseActivity implements
 			@Override
 			public void run() {
 				super.run();
-				// With usage access, installed apps are loaded; otherwise recent apps. Both report
+				// Without usage access, installed apps are loaded; otherwise recent apps. Both report
 				// sizes through appListener.
-				if (UsageAccessUtils.hasUsageAccess(getApplicationContext())) {
+				if (UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
 					boostItems = appScanner.loadInstalledApps(appListener);
 
 				} else {
@@ -1062,6 +1062,11 @@ public class JunkActivity extends MyBaseActivity implements
 					Long key = entry.getKey();
 					List<String> paths = entry.getValue();
 					for (String s : paths) {
+						// 10485760 = 10 × 1024 × 1024 bytes (10 MiB). Sizes come largest first, so
+						// the first size below it ends the list.
+						if (key < 10485760L) {
+							break;
+						}
 						Message msg = messageHandler.obtainMessage();
 						msg.obj = key;
 						msg.what = 955;
@@ -1074,18 +1079,13 @@ public class JunkActivity extends MyBaseActivity implements
 						item.selected =false;
 						bigFiles.add(item);
 						index++;
-						// 10485760 = 10 × 1024 × 1024 bytes (10 MiB). The first size below it
-						// still adds one path. The loop then stops, and 956 marks the step done
-						// when that first smaller size is reached.
-						if (key < 10485760L) {
-							break;
-						}
 					}
 					if (key < 10485760L) {
-						messageHandler.sendEmptyMessage(956);
 						break;
 					}
 				}
+				// 956 marks the step done, whether or not any file reached 10 MiB.
+				messageHandler.sendEmptyMessage(956);
 			}
 		}
 

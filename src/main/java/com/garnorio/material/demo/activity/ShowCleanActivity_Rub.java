@@ -47,13 +47,12 @@ import android.widget.Toast;
 
 import com.cyvelix.phonecleaner.R;
 import com.demo.floatwindowdemo.FloatWindowService;
-import com.example.common.util.DensityUtil;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.formats.d;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.garnorio.material.widget.LButton;
 import com.garnorio.material.widget.LFrameLayout;
 import com.garnorio.material.widget.LImageButton;
@@ -334,7 +333,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
     };
 
 
-    private void fillAppInstallAd(c nativeAppInstallAd,
+    private void fillAppInstallAd(NativeAppInstallAd nativeAppInstallAd,
                                   NativeAppInstallAdView adView) {
         adView.setNativeAd(nativeAppInstallAd);
 
@@ -349,38 +348,38 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd
-                .b());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
+                .getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
         ((Button) adView.getCallToActionView())
-                .setText(nativeAppInstallAd.f());
+                .setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd
-                .e().getDrawable());
-        List<com.google.android.gms.ads.formats.a.a_2> images = nativeAppInstallAd.c();
+                .getIcon().getDrawable());
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAppInstallAd.getImages();
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0)
                     .getDrawable());
         }
 
-        if (nativeAppInstallAd.i() != null) {
+        if (nativeAppInstallAd.getPrice() != null) {
             ((TextView) adView.getPriceView()).setText(nativeAppInstallAd
-                    .i());
+                    .getPrice());
         }
 
-        if (nativeAppInstallAd.h() != null) {
+        if (nativeAppInstallAd.getStore() != null) {
             ((TextView) adView.getStoreView()).setText(nativeAppInstallAd
-                    .h());
+                    .getStore());
         }
 
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.g().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
 
-        Bundle extras = nativeAppInstallAd.k();
+        Bundle extras = nativeAppInstallAd.getExtras();
         if (extras.containsKey("DegreeOfAwesomeness")) {
             TextView awesomeness = (TextView) adView
                     .findViewById(R.id.appinstall_degreeofawesomeness);
@@ -390,7 +389,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
 
     }
 
-    private void fillContentAd(d nativeContentAd, NativeContentAdView adView) {
+    private void fillContentAd(NativeContentAd nativeContentAd, NativeContentAdView adView) {
         adView.setNativeAd(nativeContentAd);
 
 
@@ -403,21 +402,21 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd
-                .f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+                .getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
 
-        List<com.google.android.gms.ads.formats.a.a_2> images = nativeContentAd.c();
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.getImages();
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0)
                     .getDrawable());
         }
 
 
-        com.google.android.gms.ads.formats.a.a_2 logo = nativeContentAd.e();
+        com.google.android.gms.ads.formats.NativeAd.Image logo = nativeContentAd.getLogo();
         if (logo == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
@@ -427,7 +426,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
         }
 
 
-        Bundle extras = nativeContentAd.i();
+        Bundle extras = nativeContentAd.getExtras();
         if (extras.containsKey("DegreeOfAwesomeness")) {
             TextView awesomeness = (TextView) adView
                     .findViewById(R.id.appinstall_degreeofawesomeness);
@@ -822,7 +821,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
                     case R.id.rl_first_aleart_shang:
 
 
-                        if (UsageAccessUtils.isGranted(getApplicationContext())) {
+                        if (UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
                             Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                             startActivity(intent);
 
@@ -1028,12 +1027,12 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
                 adContainer.startAnimation(adSlideAnimation);
             } else {
 
-                b_2 adLoader = new b_2.a(getApplicationContext(),
+                AdLoader adLoader = new AdLoader.Builder(getApplicationContext(),
                         AdUnitIds.adUnitId4)
-                        .a(new c.a() {
+                        .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 
                             @Override
-                            public void a(c nativeAppInstallAd) {
+                            public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                                         .inflate(R.layout.ad_app_install_result, null);
                                 fillAppInstallAd(nativeAppInstallAd, adView);
@@ -1046,10 +1045,10 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
                                 AppPrefs.setFbResult(getApplicationContext(), System.currentTimeMillis());
                             }
                         })
-                        .a(new d.a() {
+                        .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 
                             @Override
-                            public void a(d nativeContentAd) {
+                            public void onContentAdLoaded(NativeContentAd nativeContentAd) {
                                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
                                         .inflate(R.layout.ad_content_result, null);
                                 fillContentAd(nativeContentAd, adView);
@@ -1064,23 +1063,23 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
                         })
 
 
-                        .a(new a_2() {
+                        .withAdListener(new AdListener() {
 
                             @Override
-                            public void a(int errorCode) {
+                            public void onAdFailedToLoad(int errorCode) {
 
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdLoaded() {
 
-                                super.b();
+                                super.onAdLoaded();
                             }
-                        }).a();
+                        }).build();
 
-                adLoader.a(new com.google.android.gms.ads.c.a()
-                        .a(com.google.android.gms.ads.mediation.g.class, new Bundle()).a());
+                adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
+                        .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.g.class, new Bundle()).build());
 
             }
         }
@@ -1311,7 +1310,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
             @Override
             public void onClick(View v) {
                 sharePopup.showAtLocation(rubIconLayout, Gravity.TOP | Gravity.RIGHT,
-                        DensityUtil.dipToPx(getApplicationContext(), 2.0f), DensityUtil.dipToPx(getApplicationContext(), 2.0f)
+                        DisplayUtils.dipToPx(getApplicationContext(), 2.0f), DisplayUtils.dipToPx(getApplicationContext(), 2.0f)
                                 + DisplayUtils.getStatusBarHeight(getApplicationContext()));
 
             }
@@ -1537,7 +1536,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
 
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -1552,7 +1551,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
         if (Build.VERSION.SDK_INT > 20) {
             if (topIcon1 != null) {
                 if (AppPrefs.isCssqs(getApplicationContext())) {
-                    if (!UsageAccessUtils.isGranted(getApplicationContext())) {
+                    if (!UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
                         Intent intent = new Intent(this, PhoneBoostActivity.class);
                         intent.putExtra("xuniboolean", true);
                         startActivity(intent);
@@ -1564,7 +1563,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
             }
 
         }
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     protected void onStop() {
