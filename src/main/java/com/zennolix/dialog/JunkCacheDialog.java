@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.cyvelix.phonecleaner.R;
 import com.garnorio.material.widget.LButton;
 import com.app.utils.FontUtils;
-import com.velvatra.FileInfo;
-import com.velvatra.FileInfoUtils;
+import com.velvatra.FileEntry;
+import com.velvatra.FileStatsUtils;
 
 import java.io.File;
 
@@ -58,11 +58,11 @@ public class JunkCacheDialog extends Dialog {
     }
 
     /**
-     * Shows the depth and index from FileInfo, for example depth 2 and index 5 give "Folder 2,
+     * Shows the depth and index from FileEntry, for example depth 2 and index 5 give "Folder 2,
      * File 5".
      */
     public void setFileInfo(File file){
-        FileInfo fileEntry= FileInfoUtils.getFileInfo(file);
+        FileEntry fileEntry= FileStatsUtils.getFileStats(file);
         pathContentView.setText("Folder "+fileEntry.depth + ", File "+fileEntry.index);
     }
 

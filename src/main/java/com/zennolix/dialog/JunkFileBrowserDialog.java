@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.cyvelix.phonecleaner.R;
 import com.garnorio.material.widget.LButton;
 import com.app.utils.FontUtils;
-import com.velvatra.FileInfo;
-import com.velvatra.FileInfoUtils;
+import com.velvatra.FileEntry;
+import com.velvatra.FileStatsUtils;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public class JunkFileBrowserDialog extends Dialog {
 	}
 
 	public void setFileInfo(File file){
-		FileInfo fileEntry= FileInfoUtils.getFileInfo(file);
+		FileEntry fileEntry= FileStatsUtils.getFileStats(file);
 		pathContentView.setText("Folder "+fileEntry.depth + ", File "+fileEntry.index);
 	}
 

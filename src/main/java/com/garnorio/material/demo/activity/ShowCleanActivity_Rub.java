@@ -974,10 +974,10 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
             junkTotalSize = 0;
             new Thread() {
                 public void run() {
-                    junkScanner.scanImages();
-                    junkScanner.scanVideos();
-                    junkScanner.scanAudios();
-                    junkScanner.scanVoices();
+                    junkScanner.loadImages();
+                    junkScanner.loadVideos();
+                    junkScanner.loadAudios();
+                    junkScanner.loadVoices();
                     handler.sendEmptyMessage(753);
                 }
 
