@@ -307,7 +307,7 @@ public class FloatAnimationActivity extends Activity implements View.OnClickList
 				// Before the stored deep-clean time has passed, the same screen is opened with
 				// "dejm" set to true.
 				long millis = System.currentTimeMillis();
-				if(millis > AppPrefs.getDeepCleanTime(getApplicationContext())) {
+				if(millis > AppPrefs.getDeepCanClean(getApplicationContext())) {
 					Intent intent = new Intent(getApplicationContext(), DeepCleanActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
@@ -327,7 +327,7 @@ public class FloatAnimationActivity extends Activity implements View.OnClickList
 				// Until the stored junk-clean time has passed, ShowCleanActivity_Rub opens instead
 				// of JunkActivity.
 				long millis = System.currentTimeMillis();
-				if(millis > AppPrefs.getJunkCleanTime(getApplicationContext())) {
+				if(millis > AppPrefs.getTime(getApplicationContext())) {
 					Intent intent = new Intent(getApplicationContext(), JunkActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);

@@ -54,7 +54,7 @@ public class FloatWindowService extends Service {
 	  */
 	 public boolean isHomeForeground()  {   
 		 	boolean result =  false ;  
-		 	if(Build.VERSION.SDK_INT > 20  && !UsageAccessUtils.hasUsageAccess(getApplicationContext())){
+		 	if(Build.VERSION.SDK_INT > 20  && !UsageAccessUtils.needsUsageAccess(getApplicationContext())){
 		 		 ActivityManager activityManager =  
 			                (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);  
 			            List<String> names  =  getHomePackages();  
@@ -134,8 +134,8 @@ public class FloatWindowService extends Service {
                     if(isHomeForeground() && !FloatWindowManager.isSmallWindowShown()){
     					   Intent intent = new Intent("HaveCleaner");
     	                   sendBroadcast(intent);
-    					   MobclickAgent.b(getApplicationContext());
-    					   MobclickAgent.a(getApplicationContext());  
+    					   MobclickAgent.onResume(getApplicationContext());
+    					   MobclickAgent.onPause(getApplicationContext());  
     		               handler.post(new Runnable() {
     		                   @Override
     		                   public void run() {
@@ -174,8 +174,8 @@ public class FloatWindowService extends Service {
                 if(isHomeForeground() && !FloatWindowManager.isSmallWindowShown()){
          		   Intent intent = new Intent("HaveCleaner");
      	           sendBroadcast(intent);
-         		   MobclickAgent.b(getApplicationContext());
-         		   MobclickAgent.a(getApplicationContext());  
+         		   MobclickAgent.onResume(getApplicationContext());
+         		   MobclickAgent.onPause(getApplicationContext());  
                   handler.post(new Runnable() {
                       @Override
                       public void run() {

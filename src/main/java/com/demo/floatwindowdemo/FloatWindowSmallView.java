@@ -730,12 +730,12 @@ public class FloatWindowSmallView extends LinearLayout {
 						if (FloatWindowManager.smallWindow != null)
 							restoreSmallWindow();
 						try {
-							// The freed amount is estimated as the first item's memorySize times
+							// The freed amount is estimated as the first item's size times
 							// the item count, e.g. 40 × 5 = 200. Against availMemory 1000 that
 							// gives 20%. An empty list makes get(0) throw, and the catch uses a
 							// random 8–49. A negative result is replaced by 60–119. The float
 							// division does not throw when availMemory is 0.
-							long l = ResultListHolder.getInstance().items.get(0).memorySize
+							long l = ResultListHolder.getInstance().items.get(0).size
 									* ResultListHolder.getInstance().items.size();
 							Log.e("qqq", "l=" + l + "-------availMemory=" + availMemory);
 							mCleanPercent = (int) (((float) l / availMemory) * 100);
@@ -757,7 +757,7 @@ public class FloatWindowSmallView extends LinearLayout {
 							try {
 								Spanned s = Html.fromHtml("<font color='#4084EF'><b>"
 										+ SizeFormatter.formatSizeWithUnit(
-												ResultListHolder.getInstance().items.get(0).memorySize
+												ResultListHolder.getInstance().items.get(0).size
 														* ResultListHolder.getInstance().items.size())
 										+ "</b></font>" + " RAM freed");
 								fT = s.toString();
@@ -823,7 +823,7 @@ public class FloatWindowSmallView extends LinearLayout {
 								} else {
 									Spanned s = Html.fromHtml("<font color='#4084EF'><b>"
 											+ SizeFormatter.formatSizeWithUnit(
-													ResultListHolder.getInstance().items.get(0).memorySize
+													ResultListHolder.getInstance().items.get(0).size
 															* ResultListHolder.getInstance().items.size())
 											+ "</b></font>" + " RAM freed");
 									fT = s.toString();

@@ -66,40 +66,40 @@ public class CleanDialogGG extends MyBaseActivity {
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e()
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon()
                 .getDrawable());
 
         // Only the first image is shown. With no images, the image view keeps whatever the layout
         // gave it.
-        List<NativeAd.Image> images = nativeAppInstallAd.c();
+        List<NativeAd.Image> images = nativeAppInstallAd.getImages();
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Price and store are optional assets
-        if (nativeAppInstallAd.i() != null) {
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
+        if (nativeAppInstallAd.getPrice() != null) {
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
-        if (nativeAppInstallAd.h() != null) {
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
+        if (nativeAppInstallAd.getStore() != null) {
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
 
         // A missing rating hides the bar with INVISIBLE, which keeps its space, so the layout does
         // not shift.
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAppInstallAd.g()
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAppInstallAd.getStarRating()
                     .floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // Only an ad carrying a "DegreeOfAwesomeness" extra makes that text view visible.
         // Otherwise it stays as the layout sets it.
-        Bundle at = nativeAppInstallAd.k();
+        Bundle at = nativeAppInstallAd.getExtras();
         if (at
                 .containsKey("DegreeOfAwesomeness")) {
             TextView awesomenessView = (TextView) adView
@@ -123,17 +123,17 @@ public class CleanDialogGG extends MyBaseActivity {
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
-        List<NativeAd.Image> images = nativeContentAd.c();
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
-        NativeAd.Image logoImage = nativeContentAd.e();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
 
         // INVISIBLE rather than GONE keeps the logo's space reserved.
         if (logoImage == null) {
@@ -143,7 +143,7 @@ public class CleanDialogGG extends MyBaseActivity {
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
-        Bundle at = nativeContentAd.i();
+        Bundle at = nativeContentAd.getExtras();
         if (at
                 .containsKey("DegreeOfAwesomeness")) {
             // This looks up appinstall_degreeofawesomeness inside the content ad view, so that id
@@ -248,8 +248,8 @@ public class CleanDialogGG extends MyBaseActivity {
 
                     // Closes the dialog after the base listener's own handling.
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         finish();
                     }
 
@@ -278,14 +278,14 @@ public class CleanDialogGG extends MyBaseActivity {
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Log.e("wjjj", "? float成功");
                     }
                 }).build();
 
         adLoader.loadAd(new AdRequest.Builder()
-                .a(com.google.android.gms.ads.mediation.g.class,
+                .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.g.class,
                         new Bundle())
                 .build());
     }
