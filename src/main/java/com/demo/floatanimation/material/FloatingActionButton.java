@@ -25,7 +25,6 @@ public class FloatingActionButton extends FrameLayout {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, gravity | Gravity.CENTER_VERTICAL);
 		params.setMargins(margin, margin, margin, margin);
 		setBackgroundResource(R.drawable.fab_button_background);
-		setClickable(true);
 		addView(contentView, contentParams);
 		((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).addView(this, params);
 	}
