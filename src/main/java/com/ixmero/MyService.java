@@ -145,7 +145,7 @@ public class MyService extends Service {
                 startActivity(intent1);
             } else if (intent.getAction().equals("camera_cleaner")) {
                 Intent intent1 = new Intent();
-                intent1.setAction(MediaStore.ACTION_STILL_IMAGE_CAMERA);
+                intent1.setAction(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
             } else if (intent.getAction().equals("set_cleaner")) {

@@ -143,7 +143,7 @@ public class ChargeLockScreenActivity extends MyBaseActivity {
 		// 默认显示第二页
 		viewPager.setCurrentItem(1);
 		// 监视页面改变
-		viewPager.a(new PageChangeListener());
+		viewPager.addOnPageChangeListener(new PageChangeListener());
 
 		/**
 		 * 监听充电状态广播
@@ -155,7 +155,7 @@ public class ChargeLockScreenActivity extends MyBaseActivity {
 		registerReceiver(batteryReceiver, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
 		
-		MobclickAgent.a(getApplicationContext(), "charge_locksrceen_show");
+		MobclickAgent.onEvent(getApplicationContext(), "charge_locksrceen_show");
 	}
 	@Override
 	protected void onDestroy() {
@@ -165,12 +165,12 @@ public class ChargeLockScreenActivity extends MyBaseActivity {
 		prefsEditor.commit();
 		// The guide is shown only on unrooted devices with API 21 or higher that lack usage
 		// access. It appears at most once every three days: 1000*60*60*24*3 = 259,200,000 ms.
-		if (!RootUtils.isDeviceRooted()&&Build.VERSION.SDK_INT>20&&!UsageAccessUtils.isUsageAccessGranted(getApplicationContext())) {
+		if (!RootUtils.isDeviceRooted()&&Build.VERSION.SDK_INT>20&&UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
 			if (System.currentTimeMillis() >AppPrefs.getIceGuide(getApplicationContext())) {
 				AppPrefs.setIceGuide(getApplicationContext(), System.currentTimeMillis()+1000*60*60*24*3);
 				Intent iceIntent=new Intent(getApplicationContext(), IceBoxGuideActivity.class);
 				iceIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				iceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				iceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(iceIntent);
 			}
 		}
@@ -204,7 +204,7 @@ public class ChargeLockScreenActivity extends MyBaseActivity {
 		public void onPageSelected(int position) {
 			switch (position) {
 			case 0:
-				MobclickAgent.a(ChargeLockScreenActivity.this.getApplicationContext(), "screenlocker_click");
+				MobclickAgent.onEvent(ChargeLockScreenActivity.this.getApplicationContext(), "screenlocker_click");
 				finish();
 				break;
 			}
@@ -236,19 +236,19 @@ public class ChargeLockScreenActivity extends MyBaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(this);
-		MobclickAgent.b(pageName);
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(pageName);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
-		MobclickAgent.a(pageName);
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(pageName);
 		// Auto-boost runs only when both the lock and auto-clean prefs are on and the stored
 		// next-run time has passed. The next time is now + getGautotii × 6000 ms, so 10 gives
 		// 60,000 ms.
-		if (AppPrefs.isCsLockOn(this.getApplicationContext())) {
+		if (AppPrefs.isClockOn(this.getApplicationContext())) {
 			if (AppPrefs.isAutoClean(getApplicationContext())) {
 				if (System.currentTimeMillis()>AppPrefs.getGautoti(getApplicationContext())) {
 					boostMemory();

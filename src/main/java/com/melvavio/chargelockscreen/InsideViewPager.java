@@ -42,7 +42,7 @@ public class InsideViewPager extends ViewPager {
             this.getParent().requestDisallowInterceptTouchEvent(false);
             return super.onTouchEvent(ev);
        }
-       else if(index==this.getAdapter().b()-1)
+       else if(index==this.getAdapter().getCount()-1)
        {
             if(downY<currentY)
            {

@@ -28,15 +28,15 @@ public class LockLeftFragment extends Fragment{
 	@Override
 	public void onResume() {
 		// onResume and onPause pass the same pageTag, so both must keep using this one field.
-		MobclickAgent.b(getActivity());
-		MobclickAgent.a(pageTag);
+		MobclickAgent.onResume(getActivity());
+		MobclickAgent.onPageStart(pageTag);
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		MobclickAgent.b(getActivity());
-		MobclickAgent.b(pageTag);
+		MobclickAgent.onPause(getActivity());
+		MobclickAgent.onPageEnd(pageTag);
 		super.onPause();
 	}
 

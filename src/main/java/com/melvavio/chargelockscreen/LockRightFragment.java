@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvelix.phonecleaner.R;
-import com.example.common.util.DensityUtil;
+import com.app.utils.DisplayUtils;
 import com.garnorio.material.demo.activity.SettingsActivity;
 import com.garnorio.material.widget.LButton;
 import com.garnorio.material.widget.LFrameLayout;
@@ -59,7 +59,7 @@ public class LockRightFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				buildSettingsPopup();
-				settingsPopup.showAtLocation(settingsButton,Gravity.RIGHT | Gravity.TOP,DensityUtil.dpToPx(getActivity().getApplicationContext(),0),DensityUtil.dpToPx(getActivity().getApplicationContext(),0));
+				settingsPopup.showAtLocation(settingsButton,Gravity.RIGHT | Gravity.TOP,DisplayUtils.dipToPx(getActivity().getApplicationContext(),0),DisplayUtils.dipToPx(getActivity().getApplicationContext(),0));
 			}
 		});
 	}
@@ -109,10 +109,10 @@ public class LockRightFragment extends Fragment implements OnClickListener {
 			// Both clock pairs are refreshed, because either mode layout may be the visible one.
 			case 10:
 				Date date=new Date();
-				timeText.setText(DateFormatter.getClockTime(date));
-				weekText1.setText(DateFormatter.getWeekday(date)+", "+DateFormatter.getMonthDay(date));
-				timeText2.setText(DateFormatter.getClockTime(date));
-				weekText2.setText(DateFormatter.getWeekday(date)+", "+DateFormatter.getMonthDay(date));
+				timeText.setText(DateFormatter.formatTime(date));
+				weekText1.setText(DateFormatter.formatWeekday(date)+", "+DateFormatter.formatMonthDay(date));
+				timeText2.setText(DateFormatter.formatTime(date));
+				weekText2.setText(DateFormatter.formatWeekday(date)+", "+DateFormatter.formatMonthDay(date));
 				break;
 			}
 		}
@@ -282,17 +282,17 @@ public class LockRightFragment extends Fragment implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 
-		MobclickAgent.a(getActivity(), "screenlocker_show");
-		MobclickAgent.b(getActivity());
-		MobclickAgent.a("ChangeLockActivity");
+		MobclickAgent.onEvent(getActivity(), "screenlocker_show");
+		MobclickAgent.onResume(getActivity());
+		MobclickAgent.onPageStart("ChangeLockActivity");
 	}
 
 	@Override
 	public void onPause() {
 
 		super.onPause();
-		MobclickAgent.a(getActivity());
-		MobclickAgent.b("ChangeLockActivity");
+		MobclickAgent.onPause(getActivity());
+		MobclickAgent.onPageEnd("ChangeLockActivity");
 	}
 	@Override
 	public void onStop() {
