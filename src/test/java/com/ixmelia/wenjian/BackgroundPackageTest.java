@@ -1,0 +1,89 @@
+package com.ixmelia.wenjian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.app.utils.AppPrefs;
+import com.cyvelix.phonecleaner.R;
+import com.garnorio.material.demo.activity.UnInstallActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundPackageTest {
+    private Application app;
+    private File apk;
+
+    @Before
+    public void installDemo() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        apk = new File(app.getCacheDir(), "demo.apk");
+        RandomAccessFile f = new RandomAccessFile(apk, "rw");
+        f.setLength(3 * 1024 * 1024);
+        f.close();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.demo";
+        info.versionName = "1.2";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.demo";
+        info.applicationInfo.nonLocalizedLabel = "Demo";
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private Intent send(String action) {
+        // Robolectric registers the manifest filter without its "package" scheme, so the test
+        // delivers the broadcast to the declared receiver itself.
+        new GetBroadcast().onReceive(app, new Intent(action, Uri.parse("package:com.demo")));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void installRecordsTheAppAndUninstallOpensTheLeftoverScreen() {
+        Intent anz = send(Intent.ACTION_PACKAGE_ADDED);
+        assertEquals(AnzhuangActivity.class.getName(), anz.getComponent().getClassName());
+        assertEquals("Demo", anz.getStringExtra("azname"));
+        assertEquals("3.0MB", anz.getStringExtra("azsize"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(666));
+
+        // Within the minute after a dialog no other one opens.
+        shadowOf(app.getPackageManager()).removePackage("com.demo");
+        assertNull(send(Intent.ACTION_PACKAGE_REMOVED));
+
+        AppPrefs.setDiaShow(app, 0);
+        Intent un = send(Intent.ACTION_PACKAGE_REMOVED);
+        assertEquals(UnInstallActivity.class.getName(), un.getComponent().getClassName());
+        UnInstallActivity screen = Robolectric.buildActivity(UnInstallActivity.class, un).setup().get();
+        String text = ((TextView) screen.findViewById(R.id.descriptiontv)).getText().toString();
+        assertTrue(text, text.startsWith("Demo") && text.contains("3.0MB"));
+    }
+
+    @Test
+    public void withoutAskingTheApkIsDeletedAtOnce() {
+        AppPrefs.setAnzky(app, false);
+        assertNull(send(Intent.ACTION_PACKAGE_ADDED));
+        assertFalse(apk.exists());
+    }
+}
