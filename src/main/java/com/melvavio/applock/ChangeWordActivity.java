@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.cyvelix.phonecleaner.R;
 import com.garnorio.material.demo.activity.MyBaseActivity;
 import com.garnorio.material.widget.LImageButton;
-import com.melvavio.applock.data.LockedAppStore;
+import com.melvavio.applock.dao.LockedAppStore;
 import com.melvavio.applock.lockview.Lock9View;
 import com.melvavio.applock.service.WatchDogService;
 import com.app.utils.AppPrefs;
@@ -203,7 +203,7 @@ public class ChangeWordActivity extends MyBaseActivity implements android.view.V
                             // The watchdog service is restarted only when at least one app is
                             // locked. Stopping it before starting makes a running service start
                             // afresh.
-                            if (lockedAppStore.getAll().size() > 0)
+                            if (lockedAppStore.findAll().size() > 0)
                             {
                                 stopService(watchDogIntent);
                                 startService(watchDogIntent);
@@ -492,7 +492,7 @@ public class ChangeWordActivity extends MyBaseActivity implements android.view.V
                         // false marks the number pad as the unlock method; the pattern path stores
                         // true.
                         AppPrefs.setLockFinger(getApplicationContext(), false);
-                        if (lockedAppStore.getAll().size() > 0)
+                        if (lockedAppStore.findAll().size() > 0)
                         {
                             stopService(watchDogIntent);
                             startService(watchDogIntent);

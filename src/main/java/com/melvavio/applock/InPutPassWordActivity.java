@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvelix.phonecleaner.R;
-import com.example.ui.util.DensityUtil;
+import com.app.utils.DisplayUtils;
 import com.app.utils.AppPrefs;
 import com.app.utils.FontUtils;
 import com.garnorio.material.demo.activity.MyBaseActivity;
@@ -194,7 +194,7 @@ public class InPutPassWordActivity extends MyBaseActivity implements View.OnClic
                     if (password.equals(s.toString())) {
                         Intent it = new Intent(getApplicationContext(),
                                 MainLockActivity.class);
-                        it.putExtra("where_mainlock", 1);
+                        it.putExtra("where_mainlock", getIntent().getIntExtra("where_mainlock", 0));
                         startActivity(it);
                         finish();
                     } else {
@@ -257,7 +257,7 @@ public class InPutPassWordActivity extends MyBaseActivity implements View.OnClic
                 if (patternPassword.equals(psw)) {
                     Intent it = new Intent(getApplicationContext(),
                             MainLockActivity.class);
-                    it.putExtra("where_mainlock", 1);
+                    it.putExtra("where_mainlock", getIntent().getIntExtra("where_mainlock", 0));
                     startActivity(it);
                     finish();
                 } else {
@@ -291,8 +291,8 @@ public class InPutPassWordActivity extends MyBaseActivity implements View.OnClic
                 forgotPopup.showAtLocation(
                         forgotButton,
                         Gravity.RIGHT | Gravity.TOP,
-                        DensityUtil.dpToPx(getApplicationContext(), 0),
-                        DensityUtil.dpToPx(getApplicationContext(), 11)
+                        DisplayUtils.dipToPx(getApplicationContext(), 0),
+                        DisplayUtils.dipToPx(getApplicationContext(), 11)
                                 + 40);
                 break;
             case R.id.inputword_back:

@@ -160,7 +160,7 @@ public class SetPassWordActivity extends MyBaseActivity implements
 		lock9View.setCallBack(new Lock9View.PatternListener() {
 
 			@Override
-			public void onFinish(String password) {
+			public void onPatternComplete(String password) {
 				// Patterns shorter than 4 characters are rejected and count as neither the first
 				// nor the confirming entry.
 				if (password.length() < 4) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyvelix.phonecleaner.R;
-import com.melvavio.applock.bean.AppInfo;
+import com.melvavio.applock.model.AppInfo;
 import com.melvavio.applock.dao.LockedAppStore;
 import com.melvavio.applock.service.WatchDogService;
 import com.melvavio.applock.utils.InstalledAppLoader;
@@ -232,9 +232,9 @@ public class UserApp_Fragment extends Fragment {
         final Intent intent = new Intent(getActivity().getApplication(),
                 WatchDogService.class);
         // KITKAT_WATCH is API 20, so this covers API 21 and later. The dialog is built only while
-        // hasUsageAccess returns true.
+        // needsUsageAccess returns true.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-            if (UsageAccessUtils.hasUsageAccess(getActivity())) {
+            if (UsageAccessUtils.needsUsageAccess(getActivity())) {
                 showAccessDialog();
             }
         }
@@ -245,7 +245,7 @@ public class UserApp_Fragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-                    if (UsageAccessUtils.hasUsageAccess(getActivity()) && accessDialog != null) {
+                    if (UsageAccessUtils.needsUsageAccess(getActivity()) && accessDialog != null) {
                         accessDialog.show();
                         accessDialog.setInfo(getResources().getString(R.string.a_app_lock), getResources().getString(R.string.start_5_sys_lock_des), getResources().getDrawable(R.drawable.start_5_sys_lock));
                     } else {
@@ -262,17 +262,17 @@ public class UserApp_Fragment extends Fragment {
                             ViewHolder vh = (ViewHolder) view.getTag();
                             ImageView lockIcon = vh.lockIcon;
                             if (lockManager.isLocked(selectedApp.getPackageName())) {
-                                lockManager.unlockApp(selectedApp.getPackageName());
+                                lockManager.delete(selectedApp.getPackageName());
                                 lockIcon.setImageResource(R.drawable.unlock);
                                 CustomToast.makeCustomText(getActivity(), getResources().getString(R.string.successunlock), Toast.LENGTH_SHORT).show();
                             } else {
-                                lockManager.lockApp(selectedApp.getPackageName());
+                                lockManager.add(selectedApp.getPackageName());
                                 lockIcon.setImageResource(R.drawable.lock);
                                 CustomToast.makeCustomText(getActivity(), getResources().getString(R.string.successlock), Toast.LENGTH_SHORT).show();
                             }
                             // The service runs only while at least one app is locked, and the
                             // AppPrefs flag is set to match.
-                            if (lockManager.getLockedApps().size() > 0) {
+                            if (lockManager.findAll().size() > 0) {
                                 getActivity().startService(intent);
                                 AppPrefs.setLockBol(getActivity().getApplication(), true);
                             } else {
@@ -291,15 +291,15 @@ public class UserApp_Fragment extends Fragment {
                         ViewHolder vh = (ViewHolder) view.getTag();
                         ImageView lockIcon = vh.lockIcon;
                         if (lockManager.isLocked(selectedApp.getPackageName())) {
-                            lockManager.unlockApp(selectedApp.getPackageName());
+                            lockManager.delete(selectedApp.getPackageName());
                             lockIcon.setImageResource(R.drawable.unlock);
                             CustomToast.makeCustomText(getActivity(), getResources().getString(R.string.successunlock), Toast.LENGTH_SHORT).show();
                         } else {
-                            lockManager.lockApp(selectedApp.getPackageName());
+                            lockManager.add(selectedApp.getPackageName());
                             lockIcon.setImageResource(R.drawable.lock);
                             CustomToast.makeCustomText(getActivity(), getResources().getString(R.string.successlock), Toast.LENGTH_SHORT).show();
                         }
-                        if (lockManager.getLockedApps().size() > 0) {
+                        if (lockManager.findAll().size() > 0) {
                             getActivity().startService(intent);
                             AppPrefs.setLockBol(getActivity().getApplication(), true);
                         } else {
@@ -324,7 +324,7 @@ public class UserApp_Fragment extends Fragment {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 // Cancelling the timer and clearing it means MainLockActivity is launched once,
                 // and a later tap on the dialog can schedule a new timer.
-                if (!UsageAccessUtils.hasUsageAccess(getActivity())) {
+                if (!UsageAccessUtils.needsUsageAccess(getActivity())) {
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
@@ -342,8 +342,8 @@ public class UserApp_Fragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops polling when this callback runs; clearing the field lets the dialog button
         // schedule a fresh timer later.
         if (timer != null) {

@@ -280,9 +280,9 @@ public class LockScreenDialog extends Dialog implements View.OnClickListener {
 		fingerLockLayout = (RelativeLayout) findViewById(R.id.rl_finger_lock);
 		lock9View = (Lock9View) findViewById(R.id.lock_9_view);
 
-		lock9View.setCallBack(new Lock9View.CallBack() {
+		lock9View.setCallBack(new Lock9View.PatternListener() {
 			@Override
-			public void onFinish(String password) {
+			public void onPatternComplete(String password) {
 				// The stored password is read on every pattern attempt, whereas the PIN path uses
 				// the copy read in onCreate.
 				if (password.equals(AppPrefs.getAppLockPassword(context))) {

@@ -61,7 +61,7 @@ public class SystemApp_Fragment extends Fragment {
         // Usage access is only checked on API 21 and above. The guide dialog exists only if access
         // was missing when the view was created.
         if (android.os.Build.VERSION.SDK_INT > 20) {
-            if (UsageAccessUtils.needsUsagePermission(getActivity())) {
+            if (UsageAccessUtils.needsUsageAccess(getActivity())) {
                 showUsageGuide();
             }
         }
@@ -111,7 +111,7 @@ public class SystemApp_Fragment extends Fragment {
                     // While access is still missing and the dialog exists, the tap only re-shows
                     // the guide and leaves the lock state unchanged. If the dialog is null, the
                     // tap falls through and toggles as usual.
-                    if (UsageAccessUtils.needsUsagePermission(getActivity())) {
+                    if (UsageAccessUtils.needsUsageAccess(getActivity())) {
                         if (guideDialog != null) {
                             guideDialog.show();
                             guideDialog.setInfo(getResources().getString(R.string.a_app_lock), getResources().getString(R.string.start_5_sys_lock_des), getResources().getDrawable(R.drawable.start_5_sys_lock));
@@ -154,8 +154,8 @@ public class SystemApp_Fragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Dropping the reference lets a later "got it" tap create a fresh poll timer, since the
         // dialog only creates one when the field is null.
@@ -338,7 +338,7 @@ public class SystemApp_Fragment extends Fragment {
         public void run() {
             // Runs on the timer thread once per second.
             if (android.os.Build.VERSION.SDK_INT > 20) {
-                if (!UsageAccessUtils.needsUsagePermission(getActivity())) {
+                if (!UsageAccessUtils.needsUsageAccess(getActivity())) {
                     // The timer is cancelled before launching, so the activity is started only
                     // once per grant.
                     if (pollTimer != null) {
