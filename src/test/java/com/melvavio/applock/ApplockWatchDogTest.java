@@ -1,0 +1,74 @@
+package com.melvavio.applock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.utils.AppPrefs;
+import com.cyvelix.phonecleaner.R;
+import com.melvavio.applock.dao.LockedAppStore;
+import com.melvavio.applock.service.WatchDogService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplockWatchDogTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private long time = 1000;
+
+    private void front(String pkg) {
+        time += 1000;
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg)
+                        .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setLastTimeUsed(time).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void lockedAppInFrontAsksForThePasswordAndARightAnswerLetsItThrough() {
+        new LockedAppStore(app).add("com.example.game");
+        AppPrefs.setAppLockPassword(app, "1234");
+        Robolectric.buildService(WatchDogService.class).create().startCommand(0, 1);
+
+        front("com.example.game");
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("com.example.game", lock.getStringExtra("packName"));
+
+        front(app.getPackageName());
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+        for (int id : new int[] {R.id.lockscreen_num_1, R.id.lockscreen_num_2, R.id.lockscreen_num_3, R.id.lockscreen_num_4}) {
+            screen.findViewById(id).performClick();
+        }
+        assertTrue(screen.isFinishing());
+
+        front("com.example.game");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        front("com.example.other");
+        front("com.example.game");
+        assertEquals(LockScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPinOnTheLockScreenKeepsItOpen() {
+        AppPrefs.setAppLockPassword(app, "1234");
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+        for (int id : new int[] {R.id.lockscreen_num_4, R.id.lockscreen_num_3, R.id.lockscreen_num_2, R.id.lockscreen_num_1}) {
+            screen.findViewById(id).performClick();
+        }
+        assertTrue(!screen.isFinishing());
+    }
+}
