@@ -2,8 +2,8 @@ package com.melvavio.adapter.base;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cyvelix.phonecleaner.R;
 import com.garnorio.material.demo.tab.ApkFiles_Fragment;
@@ -13,10 +13,10 @@ import com.garnorio.material.demo.tab.Unstall_Fragment;
  * Only positions 0 and 1 get a fragment, so the apkmanagertitle array sets a page count that must
  * not exceed two.
  */
-public class AppPagerAdapter extends r{
+public class AppPagerAdapter extends FragmentPagerAdapter{
 	private Context context;
 	private String[] titles;
-	public AppPagerAdapter(Context context,o fm) {
+	public AppPagerAdapter(Context context,FragmentManager fm) {
 		super(fm);
 		this.context=context;	
 		titles=this.context.getResources().getStringArray(R.array.apkmanagertitle);
@@ -24,7 +24,7 @@ public class AppPagerAdapter extends r{
 
 	// fragment shown at the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Any position other than 0 or 1 returns null.
 		Fragment fragment=null;
 		if(position==0){
@@ -37,13 +37,13 @@ public class AppPagerAdapter extends r{
 
 	// page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return titles.length;
 	}
 
 	// page title
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 

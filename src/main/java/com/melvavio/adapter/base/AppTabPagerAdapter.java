@@ -2,8 +2,8 @@ package com.melvavio.adapter.base;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cyvelix.phonecleaner.R;
 import com.melvavio.applock.UserApp_Fragment;
@@ -13,11 +13,11 @@ import com.melvavio.applock.utils.SystemApp_Fragment;
  * Only positions 0 and 1 get a fragment, so the loak_titles array sets a page count that must not
  * exceed two.
  */
-public class AppTabPagerAdapter extends r {
+public class AppTabPagerAdapter extends FragmentPagerAdapter {
 	private Context context;
 	private String[] titles;
 
-	public AppTabPagerAdapter(Context context, o fm) {
+	public AppTabPagerAdapter(Context context, FragmentManager fm) {
 		super(fm);
 		this.context = context;
 		titles = this.context.getResources().getStringArray(
@@ -26,7 +26,7 @@ public class AppTabPagerAdapter extends r {
 
 	// fragment shown at the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Any position other than 0 or 1 returns null.
 		Fragment fragment = null;
 		if (position == 0) {
@@ -39,13 +39,13 @@ public class AppTabPagerAdapter extends r {
 
 	// page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return titles.length;
 	}
 
 	// page title
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 

@@ -82,7 +82,7 @@ public class SoftAdapter extends BaseListAdapter<SoftItem> {
 		}else{
 			holder.size.setText(roundTo(item.size/1024.00,1)+"MB");
 		}
-		holder.version.setText(SizeFormatter.formatSizeWithUnit(item.size*1024));
+		holder.version.setText(item.pkg);
 		holder.checkBox.setChecked(item.checked);
 		return convertView;
 	}

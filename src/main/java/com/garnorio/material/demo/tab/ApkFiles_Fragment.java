@@ -66,7 +66,7 @@ public class ApkFiles_Fragment extends Fragment {
                         // but paths already accepted are still loaded below.
                         for (int i = 0; i < apkPaths.size(); i++) {
                             // 判断是否是apk文件
-                            PackageInfo packageInfo = h().getPackageManager()
+                            PackageInfo packageInfo = getActivity().getPackageManager()
                                     .getPackageArchiveInfo(apkPaths.get(i),
                                             PackageManager.GET_ACTIVITIES);
                             if (packageInfo != null) {
@@ -135,7 +135,7 @@ public class ApkFiles_Fragment extends Fragment {
     private String resultMessage;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mediaplayer_layout, null);
         this.listView = (ListView) view.findViewById(R.id.listView1);
@@ -147,7 +147,7 @@ public class ApkFiles_Fragment extends Fragment {
         this.selectAllBox.setOnCheckedChangeListener(checkedListener);
         this.emptyView = (TextView) view.findViewById(R.id.tv_apk);
 
-        adapter = new SoftAdapter(h());
+        adapter = new SoftAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -168,15 +168,15 @@ public class ApkFiles_Fragment extends Fragment {
         apkPaths = new ArrayList<String>();
         apkItems = new ArrayList<SoftItem>();
 
-        apkLoader = new ApkLoader(h());
+        apkLoader = new ApkLoader(getActivity());
         validApkPaths = new ArrayList<String>();
         // Scanning needs mounted external storage. Otherwise only a toast is shown and the lists
         // stay empty.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             if (apkPaths.size() == 0) {
-                progressDialog = ProgressDialog.show(h(), "",
-                        i().getString(R.string.zhengzaishou) + "...",
+                progressDialog = ProgressDialog.show(getActivity(), "",
+                        getResources().getString(R.string.zhengzaishou) + "...",
                         true);
                 // Cancelling closes the dialog but does not stop the scan thread.
                 progressDialog.setCancelable(true);
@@ -192,7 +192,7 @@ public class ApkFiles_Fragment extends Fragment {
                 }).start();
             }
         } else {
-            Toast.makeText(h(), i().getString(R.string.piaes), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.piaes), Toast.LENGTH_LONG).show();
         }
 
         return view;
@@ -219,16 +219,17 @@ public class ApkFiles_Fragment extends Fragment {
                         resultMessage = "Your apks have been deleted!";
                     }
                     final SweetDialog sweetAlertDialog = new SweetDialog(
-                            h(), 3);
+                            getActivity(), 3);
                     sweetAlertDialog.setTitleText("Delete the apk?")
                             .setContentText("The deleted apk(s) can not be recovered!")
-                            .setCancelText(i().getString(R.string.a_cancle)).setConfirmText(i().getString(R.string.a_clean)).showCancelButton(true)
+                            .setCancelText(getResources().getString(R.string.a_cancle)).setConfirmText(getResources().getString(R.string.a_clean)).showCancelButton(true)
                             .setConfirmClickListener(new SweetDialog.OnDialogClickListener() {
                                 @Override
                                 public void onClick(SweetDialog sDialog) {
                                     // Checked items are gathered here and removed only after the
                                     // loop, so i still indexes apkItems while iterating.
                                     List<SoftItem> arrayList = new ArrayList<SoftItem>();
+                                    List<String> deletedPaths = new ArrayList<String>();
 
                                     try {
                                         for (int i = 0; i < apkItems.size(); i++) {
@@ -236,7 +237,7 @@ public class ApkFiles_Fragment extends Fragment {
                                                 arrayList.add(apkItems.get(i));
                                                 File f = new File(validApkPaths.get(i));
                                                 f.delete();
-                                                apkPaths.remove(i);
+                                                deletedPaths.add(validApkPaths.get(i));
                                             }
                                         }
                                     }catch (Exception e){
@@ -245,6 +246,7 @@ public class ApkFiles_Fragment extends Fragment {
 
 
                                     apkItems.removeAll(arrayList);
+                                    validApkPaths.removeAll(deletedPaths);
                                     adapter.updateItems(apkItems, true);
                                     adapter.notifyDataSetChanged();
 
@@ -300,11 +302,11 @@ public class ApkFiles_Fragment extends Fragment {
     public void openApk(String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

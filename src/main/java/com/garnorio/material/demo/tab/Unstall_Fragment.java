@@ -111,11 +111,11 @@ public class Unstall_Fragment extends Fragment implements View.OnClickListener {
 				// the spinner is always hidden here.
 				progressWheel.setVisibility(View.GONE);
 				sweetAlertDialog = new SweetAlertDialog(getActivity());
-				sweetAlertDialog.a("SUCCESS!")
-						.b(Environment.getExternalStorageDirectory()
-								.toString() + "/AIO_C").d("OK").a(false)
-						.a((SweetAlertDialog.OnSweetClickListener) null)
-						.b((SweetAlertDialog.OnSweetClickListener) null).a(2);
+				sweetAlertDialog.setTitleText("SUCCESS!")
+						.setContentText(Environment.getExternalStorageDirectory()
+								.toString() + "/AIO_C").setConfirmText("OK").showCancelButton(false)
+						.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+						.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null).changeAlertType(2);
 				sweetAlertDialog.show();
 				sweetAlertDialog.a();
 			}
@@ -488,7 +488,7 @@ public class Unstall_Fragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(getActivity());
+		MobclickAgent.onResume(getActivity());
 	}
 
 	@Override
