@@ -114,10 +114,10 @@ public class Unstall_Fragment extends Fragment implements View.OnClickListener {
 				sweetAlertDialog.setTitleText("SUCCESS!")
 						.setContentText(Environment.getExternalStorageDirectory()
 								.toString() + "/AIO_C").setConfirmText("OK").showCancelButton(false)
-						.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
-						.setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null).changeAlertType(2);
+						.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
+						.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null).changeAlertType(2);
 				sweetAlertDialog.show();
-				sweetAlertDialog.a();
+				sweetAlertDialog.isShowing();
 			}
 		}
 	};
