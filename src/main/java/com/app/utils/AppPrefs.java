@@ -1768,4 +1768,41 @@ public class AppPrefs {
         return shared.getBoolean(CSSQS, false);
     }
     
+    // area start
+    public static final String PAGERALERT = "pageralert";
+    public static void setNextPagerAlertTime(Context context, long time){
+        context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).edit().putLong(PAGERALERT, time).commit();
+    }
+
+    public static long getNextPagerAlertTime(Context context){
+        return context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).getLong(PAGERALERT, 0);
+    }
+
+    public static final String DAILYCHECK = "dailycheck";
+    public static void setDailyCheckTime(Context context, long time){
+        context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).edit().putLong(DAILYCHECK, time).commit();
+    }
+
+    public static long getDailyCheckTime(Context context){
+        return context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).getLong(DAILYCHECK, 0);
+    }
+
+    public static final String SKIPPAGER = "skippager";
+    public static void setSkipPagerUpdate(Context context, boolean bol){
+        context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).edit().putBoolean(SKIPPAGER, bol).commit();
+    }
+
+    public static boolean isSkipPagerUpdate(Context context){
+        return context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).getBoolean(SKIPPAGER, false);
+    }
+
+    public static final String CLEANRESULT = "cleanresult";
+    public static boolean isCleanResultShown(Context context){
+        return context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).getBoolean(CLEANRESULT, false);
+    }
+
+    public static final String USAGEIGNORED = "usageignored";
+    public static boolean isUsageAccessIgnored(Context context){
+        return context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).getBoolean(USAGEIGNORED, false);
+    }
 }

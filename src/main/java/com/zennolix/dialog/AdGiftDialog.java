@@ -57,11 +57,11 @@ public class AdGiftDialog extends Dialog
         adView.setCallToActionView(adView.findViewById(R.id.tv_fb_bt));
         adView.setIconView(adView.findViewById(R.id.exit_gg_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().getDrawable());
-        List<NativeAd.Image> images = nativeAppInstallAd.c();
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+        List<NativeAd.Image> images = nativeAppInstallAd.getImages();
         // With an empty image list the big image keeps whatever the layout gives it.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
@@ -80,14 +80,14 @@ public class AdGiftDialog extends Dialog
         adView.setCallToActionView(adView.findViewById(R.id.tv_fb_bt));
         adView.setLogoView(adView.findViewById(R.id.exit_gg_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
-        List<NativeAd.Image> images = nativeContentAd.c();
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        List<NativeAd.Image> images = nativeContentAd.getImages();
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        NativeAd.Image logoImage = nativeContentAd.e();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
         // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift.
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
@@ -196,8 +196,8 @@ public class AdGiftDialog extends Dialog
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             }).build();
 

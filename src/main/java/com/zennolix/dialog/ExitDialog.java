@@ -120,19 +120,19 @@ public class ExitDialog extends Dialog {
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
 
                             Log.e("wjjj", "? 里面成功");
 
                         }
                     })
-                    .a();
+                    .build();
 
             // An empty extras bundle is attached under the listed mediation class.
             adLoader.loadAd(new AdRequest.Builder()
                     .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.g.class, new Bundle())
-                    .a());
+                    .build());
 
         }
     }
@@ -153,41 +153,41 @@ public class ExitDialog extends Dialog {
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(installAd.b());
+        ((TextView) adView.getHeadlineView()).setText(installAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(installAd.d());
-        ((Button) adView.getCallToActionView()).setText(installAd.f());
+        ((TextView) adView.getBodyView()).setText(installAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(installAd.getCallToAction());
 
         ((ImageView) adView.getIconView()).setImageDrawable(
-                installAd.e().getDrawable());
+                installAd.getIcon().getDrawable());
 
         // Only the first image is shown. An empty list leaves the layout's own image in place.
-        List<NativeAd.Image> images = installAd.c();
+        List<NativeAd.Image> images = installAd.getImages();
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Price and store are optional. When null, the views keep whatever the layout holds.
-        if (installAd.i() != null) {
-            ((TextView) adView.getPriceView()).setText(installAd.i());
+        if (installAd.getPrice() != null) {
+            ((TextView) adView.getPriceView()).setText(installAd.getPrice());
         }
 
-        if (installAd.h() != null) {
-            ((TextView) adView.getStoreView()).setText(installAd.h());
+        if (installAd.getStore() != null) {
+            ((TextView) adView.getStoreView()).setText(installAd.getStore());
         }
 
         // INVISIBLE rather than GONE, so the row keeps its space when there is no rating.
-        if (installAd.g() == null) {
+        if (installAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(installAd.g().floatValue());
+                    .setRating(installAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // The extra field is shown only when the key is present. Otherwise it keeps its layout
         // visibility.
-        Bundle extras = installAd.k();
+        Bundle extras = installAd.getExtras();
         if (extras.containsKey("DegreeOfAwesomeness")) {
             TextView awesomnessView = (TextView) (adView
                     .findViewById(R.id.appinstall_degreeofawesomeness));
@@ -211,18 +211,18 @@ public class ExitDialog extends Dialog {
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(contentAd.b());
+        ((TextView) adView.getHeadlineView()).setText(contentAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(contentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(contentAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(contentAd.g());
+        ((TextView) adView.getBodyView()).setText(contentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(contentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(contentAd.getAdvertiser());
 
-        List<NativeAd.Image> images = contentAd.c();
+        List<NativeAd.Image> images = contentAd.getImages();
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
-        NativeAd.Image logoImage = contentAd.e();
+        NativeAd.Image logoImage = contentAd.getLogo();
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
@@ -230,7 +230,7 @@ public class ExitDialog extends Dialog {
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
-        Bundle extras = contentAd.i();
+        Bundle extras = contentAd.getExtras();
         // This looks up appinstall_degreeofawesomeness, so ad_content_exit needs that id as well
         // when the key is present.
         if (extras.containsKey("DegreeOfAwesomeness")) {

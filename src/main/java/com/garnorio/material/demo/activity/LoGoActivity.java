@@ -46,7 +46,7 @@ public class LoGoActivity extends MyBaseActivity {
         // Runs on every onCreate, so recreating the activity also counts. The handler reads this
         // counter and compares it with 4.
         AppPrefs.setSometime(getApplicationContext(),AppPrefs.getSometime(getApplicationContext())+1);
-		if (AppPrefs.isFirstLaunch(getApplicationContext())){
+		if (AppPrefs.isFirstBoo(getApplicationContext())){
 			AppPrefs.setPushOk(getApplicationContext(),false);
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				// Settings.canDrawOverlays exists only from API 23, hence the M check.

@@ -44,7 +44,6 @@ import android.widget.Toast;
 
 import com.cyvelix.phonecleaner.R;
 import com.demo.floatwindowdemo.FloatWindowService;
-import com.example.common.utils.DensityUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -311,7 +310,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 		         @Override
 		         public void onAppInstallAdLoaded(NativeAppInstallAd appInstalledAd) {
-		        	appInstalledAd.e();
+		        	appInstalledAd.getIcon();
 		        	
 		        	giftAdIcon.setVisibility(View.GONE);
 		        	giftIcon.setVisibility(View.VISIBLE);
@@ -323,13 +322,13 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		        	AdHolder.getInstance().installAd1 = appInstalledAd;
 		        	AdHolder.getInstance().contentAd1 = null;
 		        	
-		        	 AppPrefs.setGiftAdLoadTime(getApplicationContext(), System.currentTimeMillis());
+		        	 AppPrefs.setFbGift(getApplicationContext(), System.currentTimeMillis());
 		         }
 		   }).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 		         @Override
 		         public void onContentAdLoaded(NativeContentAd contentAd) {
 		        	 
-		        	 contentAd.e();
+		        	 contentAd.getLogo();
 		        	 
 		        	 giftAdIcon.setVisibility(View.GONE);
 		        	 giftIcon.setVisibility(View.VISIBLE);
@@ -340,7 +339,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		        	 AdHolder.getInstance().contentAd1 = contentAd;
 		        	 
 		        	 
-		        	 AppPrefs.setGiftAdLoadTime(getApplicationContext(), System.currentTimeMillis());
+		        	 AppPrefs.setFbGift(getApplicationContext(), System.currentTimeMillis());
 		         }
 		      }).withAdListener(new AdListener() {
 				
@@ -355,8 +354,8 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 				}
 
 				@Override
-				public void b() {
-					super.b();
+				public void onAdLoaded() {
+					super.onAdLoaded();
 					giftIconsLayout.setVisibility(View.VISIBLE);
 					loadingView.setVisibility(View.GONE);
 				}
@@ -384,7 +383,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 				AdHolder.getInstance().contentAd2 = null;
 				
 				
-				AppPrefs.setInterstitialAdLoadTime(getApplicationContext(), System.currentTimeMillis());
+				AppPrefs.setFbExit(getApplicationContext(), System.currentTimeMillis());
 			}
 		}).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 			@Override
@@ -392,7 +391,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 				AdHolder.getInstance().installAd2 = null;
 				AdHolder.getInstance().contentAd2 = contentAd;
 				
-				AppPrefs.setInterstitialAdLoadTime(getApplicationContext(), System.currentTimeMillis());
+				AppPrefs.setFbExit(getApplicationContext(), System.currentTimeMillis());
 			}
 		}).withAdListener(new AdListener() {
 			@Override
@@ -400,8 +399,8 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 		}).build();
 
@@ -505,7 +504,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// Exactly two dots, so position must be 0 or 1.
 			for (int i = 0; i < 2; i++) {
 				pageDots[i].setImageResource(R.drawable.circle_main_pager_false);
@@ -514,7 +513,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
@@ -526,11 +525,11 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		instance = this;
 		
 
-		if(System.currentTimeMillis() > AppPrefs.getNotificationTime(getApplicationContext())){
+		if(System.currentTimeMillis() > AppPrefs.getOnuse(getApplicationContext())){
 			// 3600000 * 24 * 15 = 1,296,000,000 ms, which is 15 days. The product is int math and
 			// stays below Integer.MAX_VALUE (2,147,483,647); a span over 24 days would overflow
 			// before the long addition.
-			AppPrefs.setNotificationTime(getApplicationContext(), System.currentTimeMillis()+3600000 * 24 * 15);
+			AppPrefs.setOnuse(getApplicationContext(), System.currentTimeMillis()+3600000 * 24 * 15);
 			
 			//显示通知
 			showNotification();
@@ -538,7 +537,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		
 		// This runs on every create, so the deadline keeps moving forward. The notification above
 		// therefore fires only after 15 days in which this screen was not created.
-		AppPrefs.setNotificationTime(getApplicationContext(), System.currentTimeMillis()+3600000 * 24 * 15);
+		AppPrefs.setOnuse(getApplicationContext(), System.currentTimeMillis()+3600000 * 24 * 15);
 
 		
 		//沉浸式状态栏
@@ -592,8 +591,8 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		toast = com.melvavio.view.toast.ReflectToast.makeText(getApplicationContext(), "AppLog", Toast.LENGTH_SHORT);
 		toast.setAnimationStyle(R.style.anim_authoritytoast);
 		
-		if(AppPrefs.isFirstLaunch(getApplicationContext())){
-			AppPrefs.setFirstLaunchTime(getApplicationContext(), System.currentTimeMillis());
+		if(AppPrefs.isFirstBoo(getApplicationContext())){
+			AppPrefs.setBooTime(getApplicationContext(), System.currentTimeMillis());
 		}
 
 		alertIcon = (ImageView)pageTwo.findViewById(R.id.pager_icon);
@@ -662,7 +661,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 				
 				// Placed at the top right, 2 dp in from the edge and 2 dp below the status bar.
 				sharePopup.showAtLocation(llOneLayout,   
-			                Gravity.TOP | Gravity.RIGHT, DensityUtil.dipToPx(getApplicationContext(),2), (DensityUtil.dipToPx(getApplicationContext(),2)) + DisplayUtils.getStatusBarHeight(getApplicationContext()));
+			                Gravity.TOP | Gravity.RIGHT, DisplayUtils.dipToPx(getApplicationContext(),2), (DisplayUtils.dipToPx(getApplicationContext(),2)) + DisplayUtils.getStatusBarHeight(getApplicationContext()));
 			}
 		});
 		
@@ -675,12 +674,12 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		
 		// recommendBadge and recommendIcon are created by initSharePopup just above, so this check
 		// has to stay after that call.
-		if(AppPrefs.isRecommendNew(getApplicationContext())){
+		if(AppPrefs.isBoo(getApplicationContext())){
 			recommendBadge.setVisibility(View.VISIBLE);
 			recommendIcon.setVisibility(View.GONE);
 		}
 		
-		if(AppPrefs.isLockRedDot(getApplicationContext()))
+		if(AppPrefs.isBoolLock(getApplicationContext()))
 		{
 			lockIconRed.setVisibility(View.VISIBLE);
 			lockIcon.setVisibility(View.GONE);
@@ -743,7 +742,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	private void updatePagerState(){
 		if(System.currentTimeMillis() > AppPrefs.getNextPagerAlertTime(getApplicationContext()))
 		{
-			if(!AppPrefs.isChargeMasterEnabled(getApplicationContext())){
+			if(!AppPrefs.isClockOn(getApplicationContext())){
 				alertType = 1;
 				
 				alertIcon.setImageResource(R.drawable.ic_home_chargelock);
@@ -756,7 +755,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 				
 				AppPrefs.setNextPagerAlertTime(getApplicationContext(), System.currentTimeMillis() + 24 * 3600 * 1000);
 			}
-			else if((int)ramUsage > 60 && System.currentTimeMillis() > AppPrefs.getJunkCleanTime(getApplicationContext())){
+			else if((int)ramUsage > 60 && System.currentTimeMillis() > AppPrefs.getTime(getApplicationContext())){
 				alertType = 2;
 				
 				alertIcon.setImageResource(R.drawable.ic_home_huojian);
@@ -972,17 +971,17 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			public void onDrawerSlide(View view, float slide) {
 				if(view == mainMenuLeft)	
 				{
-					drawerLayout.g(Gravity.LEFT);
+					drawerLayout.isDrawerOpen(Gravity.LEFT);
 				}
 			}
 			
 			@Override
-			public void a(View view) {
+			public void onDrawerOpened(View view) {
 				
 			}
 			
 			@Override
-			public void b(View view) {
+			public void onDrawerClosed(View view) {
 
 			}
 		});
@@ -1172,18 +1171,18 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		fileManagerIndexText = (TextView)findViewById(R.id.filemanager_index);
 		
 		featureStage = 0;
-		featureStage = AppPrefs.getFeatureStage(getApplicationContext());
+		featureStage = AppPrefs.getSometime(getApplicationContext());
 		
 		// Stage 2 shows the toolbox badge and stage 3 the file manager badge. Each flag is cleared
 		// when its entry is opened.
-		if(featureStage == 2 && AppPrefs.isToolboxNew(getApplicationContext())){
+		if(featureStage == 2 && AppPrefs.isTolboxTip(getApplicationContext())){
 			toolboxIndexText.setVisibility(View.VISIBLE);
 		}
 		else{
 			toolboxIndexText.setVisibility(View.GONE);
 		}
 		
-		if(featureStage == 3 && AppPrefs.isFileManagerNew(getApplicationContext())){
+		if(featureStage == 3 && AppPrefs.isChfManager(getApplicationContext())){
 			fileManagerIndexText.setVisibility(View.VISIBLE);
 			headerLeftButton.startAnimation(bounceAnimation);
 		}
@@ -1195,10 +1194,10 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	
 	private void updateNetworkFlag(){
 		if(BitmapUtils2.isEnabled(getApplicationContext() )){
-			AppPrefs.setNetworkFlag(getApplicationContext(), true);
+			AppPrefs.setFz(getApplicationContext(), true);
 		}
 		else{
-			AppPrefs.setNetworkFlag(getApplicationContext(), false);
+			AppPrefs.setFz(getApplicationContext(), false);
 		}
 	}
 	
@@ -1213,7 +1212,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 					break;
 				case R.id.facebook_ok:
 					// Accepting turns the weekly prompt off for good.
-					AppPrefs.setFacebookPromptEnabled(getApplicationContext(), false);
+					AppPrefs.setIsFfb(getApplicationContext(), false);
 					facebookDialog.dismiss();
 					
 					Intent intent=new Intent(Intent.ACTION_VIEW); 
@@ -1322,7 +1321,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			}
 
 			//马上清理
-			if(System.currentTimeMillis() > AppPrefs.getJunkCleanTime(getApplicationContext())){
+			if(System.currentTimeMillis() > AppPrefs.getTime(getApplicationContext())){
 				startActivity(new Intent(getApplicationContext(), JunkActivity.class));
 			}
 			//清理完成
@@ -1342,7 +1341,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			lastClickTime = System.currentTimeMillis();
 			
 			//马上加速
-			if(lastClickTime > AppPrefs.getBoostTime(getApplicationContext())){
+			if(lastClickTime > AppPrefs.getTimeTwo(getApplicationContext())){
 				startActivity(new Intent(getApplicationContext(), PhoneBoostActivity.class));
 			}
 			//加速完成
@@ -1356,7 +1355,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		case R.id.toolbox:
 			if(toolboxIndexText.getVisibility() == View.VISIBLE){
 				toolboxIndexText.setVisibility(View.GONE);
-				AppPrefs.setToolboxNew(getApplicationContext(), false);
+				AppPrefs.setTolboxTip(getApplicationContext(), false);
 			}
 			
 			startActivity(new Intent(getApplicationContext(), ToolBoxActivity.class));
@@ -1365,7 +1364,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			startActivity(new Intent(getApplicationContext(), ApkManagerActivity2.class));
 			break;
 		case R.id.main_lb_boostphone:
-			if(System.currentTimeMillis() > AppPrefs.getJunkCleanTime(getApplicationContext())){
+			if(System.currentTimeMillis() > AppPrefs.getTime(getApplicationContext())){
 				startActivity(new Intent(getApplicationContext(), JunkActivity.class));
 			}
 			else{
@@ -1403,23 +1402,23 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		case R.id.filemanager:
 			if(fileManagerIndexText.getVisibility() == View.VISIBLE){
 				fileManagerIndexText.setVisibility(View.GONE);
-				AppPrefs.setFileManagerNew(getApplicationContext(), false);
+				AppPrefs.setChfManager(getApplicationContext(), false);
 			}
 			
 			startActivity(new Intent(getApplicationContext(), LocalMediaActivity.class));
 			break;
 		case R.id.eight:
 			//修改red lock 
-			if(AppPrefs.isLockRedDot(getApplicationContext()))
+			if(AppPrefs.isBoolLock(getApplicationContext()))
 			{
 				lockIconRed.setVisibility(View.GONE);
 				lockIcon.setVisibility(View.VISIBLE);
 				// The red lock dot is cleared for good on the first open.
-				AppPrefs.setLockRedDot(getApplicationContext(), false);
+				AppPrefs.setBoolLock(getApplicationContext(), false);
 			}
 			
 			//App Locker
-			if(TextUtils.isEmpty(AppPrefs.getLockPassword(getApplicationContext()))){
+			if(TextUtils.isEmpty(AppPrefs.getAppLockPassword(getApplicationContext()))){
 				// With no stored password the setup screen opens, with where_lock set to 2;
 				// otherwise the password entry screen opens.
 				Intent intent1 = new Intent(getApplicationContext(), SetPassWordActivity.class);
@@ -1430,14 +1429,14 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 				startActivity(new Intent(getApplicationContext(), InPutPassWordActivity.class));
 			}
 			
-			drawerLayout.f(Gravity.LEFT);
-			drawerLayout.f(Gravity.LEFT);
+			drawerLayout.closeDrawer(Gravity.LEFT);
+			drawerLayout.closeDrawer(Gravity.LEFT);
 			break;
 		case R.id.cpu_cooler:
 			Intent intent4 = new Intent(getApplicationContext(), CPUCoolerActivity.class);
 			intent4.putExtra("cpu_where", 1);
 			startActivity(intent4);
-			drawerLayout.f(Gravity.LEFT);
+			drawerLayout.closeDrawer(Gravity.LEFT);
 			break;
 		case R.id.lf_commemt:
 			openStorePage(this, "com.cyvelix.phonecleaner");
@@ -1480,15 +1479,15 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			openStorePage(this, "com.cyvelix.phonecleaner");
 			break;
 		case R.id.header_left:
-			if(drawerLayout.g(Gravity.RIGHT)){
-				drawerLayout.f(Gravity.RIGHT);
+			if(drawerLayout.isDrawerOpen(Gravity.RIGHT)){
+				drawerLayout.closeDrawer(Gravity.RIGHT);
 			}
-			if(drawerLayout.g(Gravity.LEFT))
+			if(drawerLayout.isDrawerOpen(Gravity.LEFT))
 			{
-				drawerLayout.f(Gravity.LEFT);
+				drawerLayout.closeDrawer(Gravity.LEFT);
 			}
 			else{
-				drawerLayout.e(Gravity.LEFT);
+				drawerLayout.openDrawer(Gravity.LEFT);
 			}
 			break;
 		case R.id.lf_share:
@@ -1499,11 +1498,11 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
                 }});
 			break;
 		case R.id.lf_rec:
-			if(AppPrefs.isRecommendNew(getApplicationContext())){
+			if(AppPrefs.isBoo(getApplicationContext())){
 				recommendBadge.setVisibility(View.GONE);
 				recommendIcon.setVisibility(View.VISIBLE);
 				
-				AppPrefs.setRecommendNew(getApplicationContext(), false);
+				AppPrefs.setBoo(getApplicationContext(), false);
 			}
 			
 			Intent intentTuijian = new Intent(getApplicationContext(),TuijianActivity.class);
@@ -1534,7 +1533,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 				startActivity(new Intent(getApplicationContext(), JunkActivity.class));
 			}
 			else if(alertType == 1){
-				AppPrefs.setChargeMasterEnabled(getApplicationContext(), true);
+				AppPrefs.setClockOn(getApplicationContext(), true);
 				CustomToast.makeCustomText(getApplicationContext(), "Charge Master enabled successfully", 0).show();
 				
 				//switch main page
@@ -1650,8 +1649,8 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 
 		resumed = false;
 		
-		  com.umeng.analytics.MobclickAgent.b("MainActivity"); 
-	        com.umeng.analytics.MobclickAgent.a(this);
+		  com.umeng.analytics.MobclickAgent.onPageEnd("MainActivity"); 
+	        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -1660,20 +1659,20 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		
 		
 		// Only one of these three branches runs per resume, and the start screen takes precedence.
-		if(AppPrefs.shouldShowStart(getApplicationContext())){
+		if(AppPrefs.isFirstEnter(getApplicationContext())){
 			Intent intent = new Intent(getApplicationContext(),StartActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(intent);
 		}
-		else if(AppPrefs.isReturnedFromClean(getApplicationContext())){
-			AppPrefs.setReturnedFromClean(getApplicationContext(), false);
+		else if(AppPrefs.isFcEle(getApplicationContext())){
+			AppPrefs.setFcEle(getApplicationContext(), false);
 			
 			if(AppPrefs.isCleanResultShown(getApplicationContext())){
 				
 			}
 		}
-		else if(AppPrefs.isShowToTop(getApplicationContext())){
-			AppPrefs.setShowToTop(getApplicationContext(), false);
+		else if(AppPrefs.isToTop(getApplicationContext())){
+			AppPrefs.setToTop(getApplicationContext(), false);
 			
 			homeScrollLayout.setVisibility(View.VISIBLE);
 			toTopButton.startAnimation(toTopAnimation);
@@ -1693,27 +1692,27 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		final Intent lockIntent = new Intent(getApplicationContext(),WatchDogService.class);
 		// The lock service is started only when app lock is on and a service with that class name
 		// is not already running.
-		if(AppPrefs.isAppLockEnabled(getApplicationContext()) && !com.melvavio.applock.utils.RunningAppScanner.isServiceRunning(getApplicationContext(), "com.melvavio.applock.service.WatchDogService")){
+		if(AppPrefs.isLockBol(getApplicationContext()) && !com.melvavio.applock.utils.RunningAppScanner.isServiceRunning(getApplicationContext(), "com.melvavio.applock.service.WatchDogService")){
 			startService(lockIntent);
 			
 			Log.e("AppLog", "开服务");
 		}
 		
 		// Cleared on the first resume; onCreate has already stored the first launch time by then.
-		if(AppPrefs.isFirstLaunch(getApplicationContext())){
-			AppPrefs.setFirstLaunch(getApplicationContext(), false);
+		if(AppPrefs.isFirstBoo(getApplicationContext())){
+			AppPrefs.setFirstBoo(getApplicationContext(), false);
 		}
 
 		// true only between onResume and onPause.
 		resumed = true;
 		
-		MobclickAgent.a("MainActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("MainActivity");
+		MobclickAgent.onResume(this);
 
 		if(Build.VERSION.SDK_INT > 20){
-			if(!UsageAccessUtils.hasUsageAccess(getApplicationContext())
+			if(UsageAccessUtils.needsUsageAccess(getApplicationContext())
 					&& !AppPrefs.isUsageAccessIgnored(getApplicationContext())){
-				AppPrefs.setNeedUsageAccess(getApplicationContext(), true);
+				AppPrefs.setAlnsd(getApplicationContext(), true);
 			}
 		}
 
@@ -1721,7 +1720,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			floatWindowIntent = new Intent(getApplicationContext(), FloatWindowService.class);
 		}
 		// Mode 0 keeps the floating window service running; any other value stops it.
-		if(AppPrefs.getFloatWindowMode(getApplicationContext()) == 0){
+		if(AppPrefs.getXf(getApplicationContext()) == 0){
 			startService(floatWindowIntent);
 		}else {
 			stopService(floatWindowIntent);
@@ -1732,12 +1731,12 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			AppPrefs.setDailyCheckTime(getApplicationContext(), System.currentTimeMillis() + (3600*1000 * 24));
 		}
 		
-		if(AppPrefs.isFacebookPromptEnabled(getApplicationContext())){
-			if(System.currentTimeMillis() > AppPrefs.getFacebookPromptTime(getApplicationContext())){
+		if(AppPrefs.isIsFfb(getApplicationContext())){
+			if(System.currentTimeMillis() > AppPrefs.getFllowFb(getApplicationContext())){
 				
 				// 3600*1000*24*7 = 604,800,000 ms, still within int range. The prompt appears at
 				// most once a week until it is accepted.
-				AppPrefs.setFacebookPromptTime(getApplicationContext(), System.currentTimeMillis() + (3600 * 1000 * 24 * 7));
+				AppPrefs.setFllowFb(getApplicationContext(), System.currentTimeMillis() + (3600 * 1000 * 24 * 7));
 				showFacebookDialog();
 			}
 		}
@@ -1746,7 +1745,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		// Stage 1 shows at most one badge: junk files when cleaning is due, otherwise phone boost
 		// when boosting is due.
 		if(featureStage == 1){
-			if(System.currentTimeMillis() > AppPrefs.getJunkCleanTime(getApplicationContext())){
+			if(System.currentTimeMillis() > AppPrefs.getTime(getApplicationContext())){
 				junkFilesIndexText.setVisibility(View.VISIBLE);
 			}
 			else{
@@ -1754,7 +1753,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			}
 			
 			if(junkFilesIndexText.getVisibility() == View.GONE
-					&& System.currentTimeMillis() > AppPrefs.getBoostTime(getApplicationContext())){
+					&& System.currentTimeMillis() > AppPrefs.getTimeTwo(getApplicationContext())){
 				phoneBoostIndexText.setVisibility(View.VISIBLE);
 			}
 			else{

@@ -85,6 +85,8 @@ public class SettingsActivity extends MyBaseActivity implements OnClickListener 
             switchLanguageText.setText("português");
         } else if (language.equals("fr")) {
             switchLanguageText.setText("Français");
+        } else if (language.equals("es")) {
+            switchLanguageText.setText("Español");
         }
         languageText = (TextView) findViewById(R.id.language);
         showToggleText = (TextView) findViewById(R.id.showtoggle);

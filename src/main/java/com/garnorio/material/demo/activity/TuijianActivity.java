@@ -82,6 +82,7 @@ public class TuijianActivity extends Activity implements View.OnClickListener {
                 // URLs from it.
                 openMarket(TuijianActivity.this, "com.callerapp.block");
                 break;
+            case R.id.lb_ayatube:
             case R.id.lb_gallery:
                 openMarket(TuijianActivity.this, "com.aioapp.gallery");
                 break;
