@@ -691,7 +691,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		
 		initWhatsApp();
 		
-		if(MediaStore2.hasWhatsappMedia()){
+		if(MediaStore2.isAvailable()){
 			whatsappResultLayout.setVisibility(View.VISIBLE);
 		}
 		else{

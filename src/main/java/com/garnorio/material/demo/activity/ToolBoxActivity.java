@@ -146,7 +146,7 @@ public class ToolBoxActivity extends MyBaseActivity implements View.OnClickListe
 
         whatsappLayout = (LFrameLayout) findViewById(R.id.whatsapp);
         whatsappLayout.setOnClickListener(this);
-        if (!MediaStore2.isWhatsAppAvailable()) {
+        if (!MediaStore2.isAvailable()) {
             whatsappLayout.setVisibility(View.GONE);
         }
 
