@@ -235,7 +235,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        resultCircle.setRunning(true);
+                        resultCircle.setAnimating(true);
 
                     }
 
@@ -295,8 +295,8 @@ public class CPUCoolerActivity extends MyBaseActivity implements
                     fanLayout.setVisibility(View.VISIBLE);
                     numsLayout.setVisibility(View.GONE);
                     resultCircle.setVisibility(View.VISIBLE);
-                    resultCircle.setShowNumber(false);
-                    resultCircle.setRunning(true);
+                    resultCircle.setShowProgress(false);
+                    resultCircle.setAnimating(true);
                     veryCleanText.setVisibility(View.VISIBLE);
                     smallVeryCleanText.setVisibility(View.VISIBLE);
 
@@ -330,8 +330,8 @@ public class CPUCoolerActivity extends MyBaseActivity implements
                     fanLayout.setVisibility(View.VISIBLE);
                     numsLayout.setVisibility(View.GONE);
                     resultCircle.setVisibility(View.VISIBLE);
-                    resultCircle.setShowNumber(false);
-                    resultCircle.setRunning(true);
+                    resultCircle.setShowProgress(false);
+                    resultCircle.setAnimating(true);
                     veryCleanText.setVisibility(View.VISIBLE);
                     smallVeryCleanText.setVisibility(View.VISIBLE);
 
@@ -349,7 +349,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
 
                 }
             } else if (msg.what == 33) {
-                resultCircle.setFinished(true);
+                resultCircle.setStopped(true);
                 moveUpAnim.cancel();
                 moveDownAnim.cancel();
                 scanIcon.clearAnimation();
@@ -689,7 +689,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
         foundWhatsappText = (TextView) findViewById(R.id.tv_foundsize_whatsapp);
         whatsappText = (TextView) findViewById(R.id.tv_whatsapp);
         whatsappText.setTypeface(FontUtils.loadRobotoMedium(getApplicationContext()));
-        if (!MediaStore2.isSupported()) {
+        if (!MediaStore2.isAvailable()) {
             whatsappLayout.setVisibility(View.GONE);
             whatsappRelLayout.setVisibility(View.GONE);
         } else {
@@ -857,7 +857,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
 
             @Override
             public void run() {
-                if (UsageAccessUtils.hasUsageAccess(getApplicationContext())) {
+                if (UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
                     processList = loader.getInstalledApps();
                 } else {
                     processList = loader.getRecentApps();
@@ -970,8 +970,8 @@ public class CPUCoolerActivity extends MyBaseActivity implements
                         public void onAdFailedToLoad(int errorCode) {
                         }
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                         }
                     })
                     .build();
@@ -998,33 +998,33 @@ public class CPUCoolerActivity extends MyBaseActivity implements
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 
         ((ImageView) adView.getIconView())
-                .setImageDrawable(nativeAppInstallAd.e().getDrawable());
-        List<NativeAd.Image> images = nativeAppInstallAd.c();
+                .setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+        List<NativeAd.Image> images = nativeAppInstallAd.getImages();
 
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        if (nativeAppInstallAd.i() != null) {
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
+        if (nativeAppInstallAd.getPrice() != null) {
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
-        if (nativeAppInstallAd.h() != null) {
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
+        if (nativeAppInstallAd.getStore() != null) {
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.g().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        Bundle extras = nativeAppInstallAd.k();
+        Bundle extras = nativeAppInstallAd.getExtras();
         if (extras.containsKey("DegreeOfAwesomeness")) {
             TextView degreeOfAwesomeness =
                     (TextView) adView.findViewById(R.id.appinstall_degreeofawesomeness);
@@ -1043,18 +1043,18 @@ public class CPUCoolerActivity extends MyBaseActivity implements
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        List<NativeAd.Image> images = nativeContentAd.c();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
-        NativeAd.Image logoImage = nativeContentAd.e();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
 
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
@@ -1063,7 +1063,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
-        Bundle extras = nativeContentAd.i();
+        Bundle extras = nativeContentAd.getExtras();
         if (extras.containsKey("DegreeOfAwesomeness")) {
             TextView degreeOfAwesomeness =
                     (TextView) adView.findViewById(R.id.appinstall_degreeofawesomeness);
@@ -1238,13 +1238,13 @@ public class CPUCoolerActivity extends MyBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         // 沉浸式状态栏：占位视图高度设为状态栏高度
         if (Build.VERSION.SDK_INT >= 19) {
                 View scanLayout = findViewById(R.id.cpu_titlezhuangtai_one);

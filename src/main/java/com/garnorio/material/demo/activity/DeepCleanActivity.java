@@ -654,8 +654,8 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
             smallVeryCleanText.setVisibility(View.VISIBLE);
             veryCleanText.setVisibility(View.VISIBLE);
             numsLayout.setVisibility(View.GONE);
-            resultCircle.setShowNumbers(false);
-            resultCircle.setShowResult(true);
+            resultCircle.setShowProgress(false);
+            resultCircle.setAnimating(true);
 
             new Thread() {
                 @Override
@@ -881,7 +881,7 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
                     public void onAnimationEnd(Animation animation) {
                         // The circle switches to its result state only after the numbers have
                         // shrunk away.
-                        resultCircle.setShowResult(true);
+                        resultCircle.setAnimating(true);
                     }
                 });
 
@@ -899,7 +899,7 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
             }
 
             if (msg.what == 2000) {
-                resultCircle.setShrinking(true);
+                resultCircle.setStopped(true);
                 // The ball's screen position is read here rather than at setup, when the layout
                 // has long been measured.
                 prepareBallAnimation();
@@ -1164,8 +1164,8 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                         }
                     }).build();
 

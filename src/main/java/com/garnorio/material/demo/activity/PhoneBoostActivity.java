@@ -31,8 +31,7 @@ import android.widget.Toast;
 
 import com.cyvelix.phonecleaner.R;
 import com.demo.floatwindowdemo.FloatWindowService;
-import com.example.library.util.DensityUtil;
-import com.garnorio.material.dialog.alert.MaterialAlertBuilder;
+import com.garnorio.material.dialog.alert.AlertBuilder;
 import com.garnorio.material.widget.LImageButton;
 import com.umeng.analytics.MobclickAgent;
 import com.melvavio.adapter.base.BoostAdapter;
@@ -409,10 +408,10 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
     private void startScan() {
         new Thread() {
             public void run() {
-                // Uses the installed-app scan when usage access is reported or when the caller set
+                // Uses the installed-app scan when usage access is missing or when the caller set
                 // "xuniboolean". Otherwise it uses the recent-usage scan. Message 0 is sent either
                 // way once the scan returns.
-                if (UsageAccessUtils.hasUsageAccess(getApplicationContext())) {
+                if (UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
                     scanResult = appScanner.loadInstalled(scanCallback);
                 } else {
                     if (simulationMode) {
@@ -474,7 +473,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
     }
 
     private void showStopDialog() {
-        MaterialAlertBuilder dialog = new MaterialAlertBuilder(this);
+        AlertBuilder dialog = new AlertBuilder(this);
         dialog.setTitle("Notice")
                 .setMessage("Are you sure to stop scanning ?")
 
@@ -644,13 +643,13 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
                 break;
             case R.id.phone_poppp:
                 //显示PopupWindow
-                menuPopup.showAtLocation(popupAnchorView, Gravity.TOP | Gravity.RIGHT, DensityUtil.dipToPx(getApplicationContext(), 2.0F), DensityUtil.dipToPx(getApplicationContext(), 2.0F) + DisplayUtils.getStatusBarHeight(getApplicationContext()));
+                menuPopup.showAtLocation(popupAnchorView, Gravity.TOP | Gravity.RIGHT, DisplayUtils.dipToPx(getApplicationContext(), 2.0F), DisplayUtils.dipToPx(getApplicationContext(), 2.0F) + DisplayUtils.getStatusBarHeight(getApplicationContext()));
 
                 break;
             case R.id.bt_clean2:
                 //点击清理按钮
                 if (Build.VERSION.SDK_INT > 20) {
-                    if (UsageAccessUtils.hasUsageAccess(getApplicationContext())) {
+                    if (UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
                         permissionDialog.show();
                         permissionDialog.setInfo(getResources().getString(R.string.homeboost), getResources().getString(R.string.start_5_sys_phone_des), getResources().getDrawable(R.drawable.start_5_sys_phone));
                     } else {
@@ -757,7 +756,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
         // A value of 0 or less from the first reader falls back to the second source, so
         // totalMemory is positive wherever that source succeeds.
         if (totalMemory <= 0) {
-            totalMemory = MemoryUtils.getTotalMemoryFallback(this);
+            totalMemory = MemoryUtils.getTotalMemoryCompat(this);
         }
         initViews();
         if (Build.VERSION.SDK_INT > 20) {
@@ -832,7 +831,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
     }
 
     /**
-     * While polling, if hasUsageAccess reports false on API 21+, the task stops the timer and
+     * While polling, if needsUsageAccess reports false on API 21+, the task stops the timer and
      * brings this activity back with CLEAR_TOP.
      */
     class UsageCheckTask extends TimerTask {
@@ -840,7 +839,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
         public void run() {
 
             if (Build.VERSION.SDK_INT > 20) {
-                if (!UsageAccessUtils.hasUsageAccess(getApplicationContext())) {
+                if (!UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
                     if (usageCheckTimer != null) {
                         usageCheckTimer.cancel();
                         usageCheckTimer = null;

@@ -31,9 +31,9 @@ public class Freak_Rank_Fragment extends Fragment{
 		List<StartupItem> allItems =null;
 		// Both branches run the same query.
 		if (rankType==0) {
-			allItems=StartupScanner.queryStartupItems(h());
+			allItems=StartupScanner.queryStartupItems(getActivity());
 		} else{
-			allItems=StartupScanner.queryStartupItems(h());
+			allItems=StartupScanner.queryStartupItems(getActivity());
 		}
 		regularItems=new ArrayList<StartupItem>();
 		featuredItems=new ArrayList<StartupItem> ();
@@ -44,11 +44,11 @@ public class Freak_Rank_Fragment extends Fragment{
 				regularItems.add(item);
 			}
 		}
-		rankAdapter=new AutoStartAdapter(h(), featuredItems, null);
+		rankAdapter=new AutoStartAdapter(getActivity(), featuredItems, null);
 		listView.setAdapter(rankAdapter);
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.a,null,false);
 		listView =(ListView)view.findViewById(R.id.lv);
 		progressWheel=(ProgressWheel)view.findViewById(R.id.progress_wheel_aoto);
