@@ -8,8 +8,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.app.utils.AppPrefs;
 import com.cyvelix.phonecleaner.R;
 
-import java.util.List;
-
 /**
  * Deep clean's helper: once the user turns it on, it presses "Force stop" and then the confirm
  * button on each app details screen that DeepCleanActivity opens.
@@ -48,16 +46,15 @@ public class MyAccessibilityService extends AccessibilityService {
         }
         if (forceStopPressed) {
             // The confirm dialog's positive button.
-            List<AccessibilityNodeInfo> confirm = root.findAccessibilityNodeInfosByViewId("android:id/button1");
-            if (!confirm.isEmpty()) {
-                confirm.get(0).performAction(AccessibilityNodeInfo.ACTION_CLICK);
+            AccessibilityNodeInfo confirm = find(root, null, "android:id/button1");
+            if (confirm != null) {
+                confirm.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                 finishApp();
             }
             return;
         }
-        List<AccessibilityNodeInfo> found = root.findAccessibilityNodeInfosByText(getString(R.string.force_stop));
-        if (!found.isEmpty()) {
-            AccessibilityNodeInfo button = found.get(0);
+        AccessibilityNodeInfo button = find(root, getString(R.string.force_stop), null);
+        if (button != null) {
             while (!button.isClickable() && button.getParent() != null) {
                 button = button.getParent();
             }
@@ -69,6 +66,27 @@ public class MyAccessibilityService extends AccessibilityService {
                 finishApp();
             }
         }
+    }
+
+    /**
+     * The first node, depth first, whose text is the given text (in any case) or whose view id is
+     * the given id.
+     */
+    private static AccessibilityNodeInfo find(AccessibilityNodeInfo node, String text, String viewId) {
+        if (node == null) {
+            return null;
+        }
+        if (viewId != null && viewId.equals(node.getViewIdResourceName())
+                || text != null && node.getText() != null && text.equalsIgnoreCase(node.getText().toString())) {
+            return node;
+        }
+        for (int i = 0; i < node.getChildCount(); i++) {
+            AccessibilityNodeInfo found = find(node.getChild(i), text, viewId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
