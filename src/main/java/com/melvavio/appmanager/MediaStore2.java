@@ -38,10 +38,9 @@ public class MediaStore2 {
 		return instance;
 	}
 
-	/** WhatsApp's media folder: under Android/media in newer WhatsApp versions, else at the top. */
+	/** WhatsApp's media folder on external storage. */
 	private static File mediaDir() {
-		File moved = new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media");
-		return moved.isDirectory() ? moved : new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media");
+		return new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media");
 	}
 
 	/** True when WhatsApp's media folder exists. */
