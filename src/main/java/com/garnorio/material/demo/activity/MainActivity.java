@@ -1291,7 +1291,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	
 	private void showVersionDialog(){
 
-        new com.garnorio.material.dialog.alert.MaterialDialogBuilder(this)
+        new com.garnorio.material.dialog.alert.AlertBuilder(this)
                 .setTitle("Version")
                 .setMessage("Current version is " + "1.7.0")
                 .setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
