@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -15,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -86,6 +91,31 @@ public class JunkScanTest {
     public void scanOfEmptyStorageStillFinishes() throws Exception {
         JunkActivity activity = scan();
         assertEquals(0, adapter(activity).getChildrenCount(5));
+    }
+
+    @Test
+    public void stopShowsWhatWasFoundSoFar() {
+        JunkActivity activity = Robolectric.buildActivity(JunkActivity.class).setup().get();
+        activity.findViewById(R.id.bt_stop).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bt_clean).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content_two).getVisibility());
+        assertEquals(6, adapter(activity).getGroupCount());
+    }
+
+    @Test
+    public void cacheEntryOpensItsFolderInTheFileBrowser() throws Exception {
+        files();
+        JunkActivity activity = scan();
+        PinnedHeaderExpandableListView list = activity.findViewById(R.id.explistview);
+        list.expandGroup(1);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Folder 1, File 1", ((TextView) dialog.findViewById(R.id.path_content)).getText().toString());
+
+        dialog.findViewById(R.id.view).performClick();
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new File(sd, "Android/data/com.example.cachy").getPath(), browse.getStringExtra("browerpath"));
     }
 
     @Test
