@@ -1293,7 +1293,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
         }
 
         protected String fetchVideoJson(Void... params) {
-            String url = "http://dutube.baidu.com/dutube/api/videolist?la="
+            String url = VideoListParser.getServer(getApplicationContext()) + "/dutube/api/videolist?la="
                     + BitmapUtils2.getLanguage() + "&pn=0&rn=10&refresh=1"
                     + "&catg=0" + "&lo" + "="
                     + DeviceInfo.getCountryOrDefault(getApplicationContext())
