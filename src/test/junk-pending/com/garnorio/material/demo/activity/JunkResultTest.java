@@ -1,6 +1,7 @@
 package com.garnorio.material.demo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -86,6 +88,18 @@ public class JunkResultTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.veryclean).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.small_veryclean).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_nums).getVisibility());
+    }
+
+    @Test
+    public void firstResultOffersToBoostBackgroundApps() {
+        AppPrefs.setGfam(context, true);
+        ShowCleanActivity_Rub activity = open(15 * 1024 * 1024);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.first_memory_aleart).getVisibility());
+        assertFalse(AppPrefs.isGfam(context));
+
+        activity.findViewById(R.id.lbutton_first_boost).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_first_aleart_xia).performClick();
+        assertEquals(PhoneBoostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
