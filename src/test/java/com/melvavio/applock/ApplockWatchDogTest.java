@@ -1,6 +1,7 @@
 package com.melvavio.applock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,15 @@ import com.app.utils.AppPrefs;
 import com.cyvelix.phonecleaner.R;
 import com.melvavio.applock.dao.LockedAppStore;
 import com.melvavio.applock.service.WatchDogService;
+import com.zennolix.dialog.LockScreenDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
@@ -63,12 +67,27 @@ public class ApplockWatchDogTest {
     }
 
     @Test
+    public void withTheOverlayPermissionTheLockShowsOverTheApp() {
+        ShadowSettings.setCanDrawOverlays(true);
+        new LockedAppStore(app).add("com.example.game");
+        AppPrefs.setAppLockPassword(app, "12");
+        Robolectric.buildService(WatchDogService.class).create();
+        front("com.example.game");
+        LockScreenDialog dialog = (LockScreenDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.lockscreen_num_1).performClick();
+        dialog.findViewById(R.id.lockscreen_num_2).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongPinOnTheLockScreenKeepsItOpen() {
         AppPrefs.setAppLockPassword(app, "1234");
         LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
         for (int id : new int[] {R.id.lockscreen_num_4, R.id.lockscreen_num_3, R.id.lockscreen_num_2, R.id.lockscreen_num_1}) {
             screen.findViewById(id).performClick();
         }
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
     }
 }
