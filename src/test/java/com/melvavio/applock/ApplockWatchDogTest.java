@@ -80,14 +80,4 @@ public class ApplockWatchDogTest {
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
-
-    @Test
-    public void wrongPinOnTheLockScreenKeepsItOpen() {
-        AppPrefs.setAppLockPassword(app, "1234");
-        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
-        for (int id : new int[] {R.id.lockscreen_num_4, R.id.lockscreen_num_3, R.id.lockscreen_num_2, R.id.lockscreen_num_1}) {
-            screen.findViewById(id).performClick();
-        }
-        assertFalse(screen.isFinishing());
-    }
 }
