@@ -1086,9 +1086,8 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 							}
 							else{
 								roundProgressBar.setProgress(roundProgressBar.getProgress()+1);
-								// (p + 1) / 100 * 100 is just p + 1. After the ring is set to 41
-								// the text reads 42, one ahead of the ring.
-								rightProgressText.setText((int)((((float)roundProgressBar.getProgress()+1) / (float)100) * 100) + "");
+								// The text shows the ring's value, so both end on the truncated usage.
+								rightProgressText.setText(roundProgressBar.getProgress() + "");
 							}
 						}
 					});
