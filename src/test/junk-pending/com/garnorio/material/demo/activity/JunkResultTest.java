@@ -103,6 +103,17 @@ public class JunkResultTest {
     }
 
     @Test
+    public void reminderOpensUsageAccessAndTheResult() {
+        Intent intent = new Intent(context, RemanderJunkActivity.class).putExtra("juti", 12345L);
+        RemanderJunkActivity activity = Robolectric.buildActivity(RemanderJunkActivity.class, intent).setup().get();
+        activity.findViewById(R.id.remainder_junk_lb).performClick();
+        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowCleanActivity_Rub.class.getName(), result.getComponent().getClassName());
+        assertEquals(12345L, result.getLongExtra("juti", 0));
+    }
+
+    @Test
     public void shareOpensTheQrCodeOrSendsTheText() {
         ShowCleanActivity_Rub activity = open(15 * 1024 * 1024);
         activity.findViewById(R.id.iv_share_rub).performClick();
