@@ -1,19 +1,14 @@
 package com.yzy.supercleanmaster.service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.FrameLayout;
-
-import com.cyvelix.phonecleaner.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
