@@ -54,6 +54,8 @@ public class BackgroundChargeScreenTest {
         ChargeLockScreenActivity screen = Robolectric.buildActivity(ChargeLockScreenActivity.class, lock).setup().get();
         assertFalse(screen.isFinishing());
         assertEquals(57, ((WaveView) screen.findViewById(R.id.wv_charge)).getProgress());
+        // The charge lock switch also turns on the auto-boost, which sets its next time.
+        assertTrue(AppPrefs.getGautoti(app) > System.currentTimeMillis());
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertTrue(screen.isFinishing());
     }
