@@ -1,3 +1,4 @@
+// Small working replacement for the dashedcircularprogress library, which no registry serves.
 package dashedcircularprogress.painter;
 
 import android.animation.ValueAnimator;

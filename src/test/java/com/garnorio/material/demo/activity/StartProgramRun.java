@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the program as the launcher does (LoGoActivity) and follows it from screen to screen,
- * printing each activity shown and its visible texts. Run: mvn -o -B test -Dtest=StartProgramRun
+ * printing each activity shown and its visible texts. Run: mvn -B test -Dtest=StartProgramRun
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgramRun {
