@@ -431,7 +431,8 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
     private void initPopupMenu() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View popupView = inflater.inflate(R.layout.phoneboost_pop, null);
-        popupAnchorView = inflater.inflate(R.layout.activity_phoneboost, null);
+        // The menu needs a view of this window to show over; a freshly inflated copy has none.
+        popupAnchorView = findViewById(R.id.rl_top);
         whitelistButton = (TextView) popupView.findViewById(R.id.pop_baimingdan);
         floatButton = (TextView) popupView.findViewById(R.id.pop_xuanfu);
         whitelistButton.setOnClickListener(this);
