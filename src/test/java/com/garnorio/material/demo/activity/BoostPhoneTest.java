@@ -13,11 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.utils.AppPrefs;
 import com.cyvelix.phonecleaner.R;
+import com.demo.floatwindowdemo.FloatWindowService;
 import com.ixmelia.db.WhitelistStore;
 
 import org.junit.Test;
@@ -89,11 +92,17 @@ public class BoostPhoneTest {
     }
 
     @Test
-    public void theMenuOpensAutoBoostWhoseSwitchHoldsTheAutoCleanFlag() throws Exception {
+    public void theMenuSwitchesTheFloatingWindowAndOpensAutoBoost() throws Exception {
         PhoneBoostActivity activity = scan(true);
         activity.findViewById(R.id.phone_poppp).performClick();
-        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_autoboost).performClick();
+        View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.pop_xuanfu).performClick();
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.xuanfu_on)).setChecked(true);
+        assertEquals(0, AppPrefs.getXf(context));
+        assertEquals(FloatWindowService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
+
+        menu.findViewById(R.id.pop_autoboost).performClick();
         Intent auto = shadowOf(activity).getNextStartedActivity();
         assertEquals(AutoBoostActivity.class.getName(), auto.getComponent().getClassName());
 
