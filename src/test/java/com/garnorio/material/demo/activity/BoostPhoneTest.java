@@ -36,7 +36,7 @@ public class BoostPhoneTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private PhoneBoostActivity scan(boolean usageAccess) throws Exception {
-        BoostTestApps.install(context, "com.test.a.boostme", 3 * 1024 * 1024);
+        BoostTestApps.install(context, "com.test.a.boostme", 12 * 1024 * 1024);
         BoostTestApps.install(context, "com.test.z.keepme", 2 * 1024 * 1024);
         new WhitelistStore(context).add("com.test.z.keepme", "keepme", "baimingdan");
         shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
@@ -51,8 +51,8 @@ public class BoostPhoneTest {
     @Test
     public void boostStopsTheSelectedAppsButNotTheWhitelistedOneAndShowsTheFreedMemory() throws Exception {
         final PhoneBoostActivity activity = scan(true);
-        assertEquals(5 * 1024 * 1024, activity.cleanedMemory);
-        assertEquals("5", ((TextView) activity.findViewById(R.id.tv_neicun)).getText().toString());
+        assertEquals(14 * 1024 * 1024, activity.cleanedMemory);
+        assertEquals("14", ((TextView) activity.findViewById(R.id.tv_neicun)).getText().toString());
 
         activity.findViewById(R.id.bt_clean2).performClick();
         BoostTestApps.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -61,7 +61,10 @@ public class BoostPhoneTest {
                 shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowCleanActivity_Rom.class.getName(), result.getComponent().getClassName());
-        assertEquals(5 * 1024, result.getIntExtra("juti", 0));
+        assertEquals(14 * 1024, result.getIntExtra("juti", 0));
+        ShowCleanActivity_Rom shown = Robolectric.buildActivity(ShowCleanActivity_Rom.class, result).setup().get();
+        assertEquals("14MB", ((TextView) shown.findViewById(R.id.tv_jieguo)).getText().toString()
+                + ((TextView) shown.findViewById(R.id.tv_jieguo_rub_danwei)).getText());
         // the boost cooldown: two minutes (read back as a float, so only to about a minute)
         assertEquals(System.currentTimeMillis() + 120 * 1000, AppPrefs.getTimeTwo(context), 70 * 1000);
     }
