@@ -109,7 +109,8 @@ public class ReflectToast {
             // shows takes effect.
             initReflection();
             try {
-                showMethod.invoke(tnObject);
+                // Where TN has no plain show() (API 26 and above), the toast shows itself.
+                if (showMethod != null) showMethod.invoke(tnObject); else toast.show();
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -139,7 +140,7 @@ public class ReflectToast {
     public void hide() {
         if (showing) {
             try {
-                hideMethod.invoke(tnObject);
+                if (hideMethod != null) hideMethod.invoke(tnObject); else toast.cancel();
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
