@@ -130,6 +130,8 @@ public class FloatBallTest {
 		assertEquals("com.example.victim", shadowOf(am).getBackgroundPackage());
 		assertTrue(AppPrefs.getWarnDeep(app) > System.currentTimeMillis());
 		assertTrue(AppPrefs.getFloatTime(app) > System.currentTimeMillis());
+		waitFor(() -> !result.isShowing());
+		assertFalse(result.isShowing());
 	}
 
 	@Test
