@@ -48,8 +48,8 @@ public class FloatWindowService extends Service {
 	}
 	
 	 /**
-	  * True only when the top package is one of the home packages. Above API 20 without usage
-	  * access, the package comes from lockHelper; otherwise getRunningTasks(1) is used. If no home
+	  * True only when the top package is one of the home packages. Above API 20 with usage
+	  * access granted, the package comes from lockHelper; otherwise getRunningTasks(1) is used. If no home
 	  * package resolves, the result stays false.
 	  */
 	 public boolean isHomeForeground()  {   
