@@ -143,6 +143,9 @@ public class FloatBallTest {
 		Intent menu = shadowOf(app).getNextStartedActivity();
 		assertEquals(FloatAnimationActivity.class.getName(), menu.getComponent().getClassName());
 		assertEquals(1, menu.getIntExtra("float_right", -1));
+		FloatWindowManager.smallWindow.findViewById(R.id.iv_float_boost_omni).performClick();
+		assertEquals(DeepCleanActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		FloatAnimationActivity activity = openMenu(menu);
 		menuItems(activity).get(1).performClick();
