@@ -2,11 +2,13 @@ package com.demo.floatwindowdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -27,6 +29,7 @@ import com.app.utils.AppPrefs;
 import com.app.utils.DisplayUtils;
 import com.cyvelix.phonecleaner.R;
 import com.demo.floatanimation.material.SubActionButton;
+import com.zennolix.dialog.SmallViewPermissionDialog;
 import com.garnorio.material.demo.activity.CPUCoolerActivity;
 import com.garnorio.material.demo.activity.DeepCleanActivity;
 import com.garnorio.material.demo.activity.ShowCleanActivity_Rub;
@@ -132,6 +135,20 @@ public class FloatBallTest {
 		assertTrue(AppPrefs.getFloatTime(app) > System.currentTimeMillis());
 		waitFor(() -> !result.isShowing());
 		assertFalse(result.isShowing());
+	}
+
+	@Test
+	public void firstTouchWithoutUsageAccessAsksForItOnce() {
+		AppPrefs.setAlnsd(app, true);
+		FloatWindowManager.showSmallWindow(app);
+		touch(FloatWindowManager.smallWindow, MotionEvent.ACTION_DOWN, 300, 100);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask instanceof SmallViewPermissionDialog && ask.isShowing());
+		ask.findViewById(R.id.no).performClick();
+		assertFalse(ask.isShowing());
+		touch(FloatWindowManager.smallWindow, MotionEvent.ACTION_UP, 300, 100);
+		assertFalse(AppPrefs.isAlnsd(app));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
