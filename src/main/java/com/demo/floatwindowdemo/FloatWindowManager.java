@@ -420,7 +420,7 @@ public class  FloatWindowManager{
 	 *            可传入应用程序上下文。
 	 * @return 当前手机可用內存。
 	 */
-	static long getAvailableMemory(Context context) {
+	public static long getAvailableMemory(Context context) {
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		getActivityManager(context).getMemoryInfo(mi);
 		return  mi.availMem;

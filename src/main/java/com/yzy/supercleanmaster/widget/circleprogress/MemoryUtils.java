@@ -3,6 +3,8 @@ package com.yzy.supercleanmaster.widget.circleprogress;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.demo.floatwindowdemo.FloatWindowManager;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -13,7 +15,7 @@ import java.io.IOException;
 public class MemoryUtils {
 
     public static long getAvailableMemory(Context context) {
-        return readMemoryInfo(context).availMem;
+        return FloatWindowManager.getAvailableMemory(context);
     }
 
     /**
