@@ -16,13 +16,18 @@ public class AnimationViewBlueToOrange extends View {
 	private ValueAnimator animator;
 
 	public AnimationViewBlueToOrange(Context context) {
+		this(context, "#1E88E5", "#FB8C00", 6000);
+	}
+
+	/** The same view for another pair of colours, as the other AnimationView* classes use it. */
+	protected AnimationViewBlueToOrange(Context context, String from, String to, long duration) {
 		super(context);
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		setBackgroundColor(Color.parseColor("#1E88E5"));
-		animator = ValueAnimator.ofObject(new ArgbEvaluator(), Color.parseColor("#1E88E5"),
-				Color.parseColor("#FB8C00"));
-		animator.setDuration(6000);
+		setBackgroundColor(Color.parseColor(from));
+		animator = ValueAnimator.ofObject(new ArgbEvaluator(), Color.parseColor(from),
+				Color.parseColor(to));
+		animator.setDuration(duration);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
