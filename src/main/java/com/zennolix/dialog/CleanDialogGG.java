@@ -192,7 +192,7 @@ public class CleanDialogGG extends MyBaseActivity {
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                         "Share");
-                String urlGGZY = "\nhttps://play.google.com/store/apps/details?id=com.example.phonecleaner";
+                String urlGGZY = "\nhttps://play.google.com/store/apps/details?id=com.cyvelix.phonecleaner";
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Recommended an essential app (Phone Cleaner)Download Now......Free!!!" + urlGGZY);
 
                 startActivity(Intent.createChooser(shareIntent, "Choose type")

@@ -286,7 +286,7 @@ public class JunkActivity extends MyBaseActivity implements
 					flingDismissListener.dismissItems(dismissItems);
 					dismissIndex++;
 				} catch (Exception e) {
-					goToResult();
+					if (!isFinishing()) goToResult();
 				}
 
 			}
@@ -973,10 +973,9 @@ public class JunkActivity extends MyBaseActivity implements
 			new Thread() {
 				@Override
 				public void run() {
-					// Only the first half of boostItems is considered, so 7 items give indices 0
-					// to 2. A selected item is killed unless its name equals a whitelisted package
+					// A selected item is killed unless its name equals a whitelisted package
 					// name. whitelist is loaded in onResume and is never null there.
-					for (int i = 0; i < boostItems.size()/2; i++) {
+					for (int i = 0; i < boostItems.size(); i++) {
 						if (boostItems.get(i).selected) {
 							if(whitelist.size()>0){
 								boolean whitelisted = false;

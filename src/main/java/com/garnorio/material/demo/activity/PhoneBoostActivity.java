@@ -169,7 +169,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
                     flingDismisser.dismissItems(pendingDismissItems);
                     animatedCount++;
                 } catch (Exception e) {
-                    openCleanResult();
+                    if (!isFinishing()) openCleanResult();
                 }
             }
         }

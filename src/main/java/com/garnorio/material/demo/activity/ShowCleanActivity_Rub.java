@@ -542,7 +542,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
                 intent.putExtra(Intent.EXTRA_TEXT,
                         "Phone Cleaner - The best free cleaner on Android. Small, fast and beautiful!" +
                                 " I love this cleaner and recommend for you. Come on and download now!\n"
-                                + "https://play.google.com/store/apps/details?id=com.example.phonecleaner");
+                                + "https://play.google.com/store/apps/details?id=com.cyvelix.phonecleaner");
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(Intent.createChooser(intent, "Choose type"));
@@ -596,7 +596,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
                                         " junk files by \"Phone Cleaner\". " +
                                         "Do you want to beat me? Come on to download \"Phone Cleaner\"! " +
                                         "Small, Fast and Beautiful!\n" +
-                                        "https://play.google.com/store/apps/details?id=com.example.phonecleaner");
+                                        "https://play.google.com/store/apps/details?id=com.cyvelix.phonecleaner");
 
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(Intent.createChooser(intent, "Choose type"));
@@ -1526,7 +1526,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
 
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.putExtra("kongzhi", 1);
         startActivity(intent);

@@ -120,7 +120,7 @@ public class JunkScanTest {
 
     @Test
     public void cleanDeletesTheSelectedJunkSparesWhitelistedAppsAndShowsTheResult() throws Exception {
-        new WhitelistStore(context).add("com.example.a2", "A2", "baimingdan");
+        new WhitelistStore(context).add("com.example.cachy", "Cachy", "baimingdan");
         AppPrefs.setGoremander(context, System.currentTimeMillis() + 3600000);
         files();
         JunkActivity activity = scan();
@@ -148,8 +148,8 @@ public class JunkScanTest {
         assertFalse(new File(sd, "movies/big.bin").exists());
         assertTrue(new File(sd, "movies/nine.bin").exists());
         assertTrue(new File(sd, "Download/song.mp3").exists());
-        // the apps of the list's first half are stopped, but not the whitelisted one
-        assertEquals("com.example.a1", shadowOf((ActivityManager) context.getSystemService(
+        // every selected app is stopped, the last one in the list (a4) too, but not the whitelisted one
+        assertEquals("com.example.a4", shadowOf((ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE)).getBackgroundPackage());
     }
 
