@@ -1801,6 +1801,11 @@ public class AppPrefs {
         return context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).getBoolean(CLEANRESULT, false);
     }
 
+    public static final String NETWORKFLAG = "networkflag";
+    public static void setNetworkFlag(Context context, boolean bol){
+        context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).edit().putBoolean(NETWORKFLAG, bol).commit();
+    }
+
     public static final String USAGEIGNORED = "usageignored";
     public static boolean isUsageAccessIgnored(Context context){
         return context.getSharedPreferences(PAMRAMES, Context.MODE_PRIVATE).getBoolean(USAGEIGNORED, false);

@@ -1193,10 +1193,10 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	
 	private void updateNetworkFlag(){
 		if(BitmapUtils2.isEnabled(getApplicationContext() )){
-			AppPrefs.setFz(getApplicationContext(), true);
+			AppPrefs.setNetworkFlag(getApplicationContext(), true);
 		}
 		else{
-			AppPrefs.setFz(getApplicationContext(), false);
+			AppPrefs.setNetworkFlag(getApplicationContext(), false);
 		}
 	}
 	
