@@ -104,6 +104,13 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    /**
+     * Called by Unstall_Fragment right after show(); what the library does there is not known,
+     * so this does nothing.
+     */
+    public void a() {
+    }
+
     @Override
     public void onClick(View v) {
         OnSweetAlertClickListener listener = v == confirmButton ? confirmListener : cancelListener;

@@ -1,6 +1,5 @@
 package com.ixmero;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -18,6 +17,7 @@ import com.cyvelix.phonecleaner.R;
 import com.garnorio.material.demo.activity.CPUCoolerActivity;
 import com.garnorio.material.demo.activity.JunkActivity;
 import com.garnorio.material.demo.activity.PhoneBoostActivity;
+import com.yzy.supercleanmaster.widget.circleprogress.MemoryUtils;
 
 /**
  * Started by MainActivity. Keeps MyService running and, every minute, posts the storage, memory
@@ -72,9 +72,8 @@ public class DaemonService extends Service {
 		// Memory: switch "show_neicun" (0 = on), threshold in per cent of RAM used.
 		if (getSharedPreferences("showbar_neicun", 0).getInt("show_neicun", 0) == 0
 				&& now > AppPrefs.getNeicunTz(context)) {
-			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-			((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(mi);
-			int used = mi.totalMem > 0 ? (int) ((mi.totalMem - mi.availMem) * 100 / mi.totalMem) : 0;
+			long total = MemoryUtils.getTotalMemoryCompat(context);
+			int used = total > 0 ? (int) ((total - MemoryUtils.getAvailableMemory(context)) * 100 / total) : 0;
 			if (used >= AppPrefs.getNeicunDaXiao(context)) {
 				AppPrefs.setNeicunTz(context, now + REMIND_GAP);
 				RemoteViews view = new RemoteViews(getPackageName(), R.layout.noti_neicun);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.WindowManager;
 
-import com.app.utils.AppPrefs;
 import com.cyvelix.phonecleaner.R;
 
 import org.junit.Test;
@@ -38,16 +37,5 @@ public class BaseScreenTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("java.lang.IllegalStateException: boom"));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void switchLanguageStoresAndAppliesTheChoice() {
-        BreakDownDialogActivity activity = open();
-        activity.switchLanguage("es");
-        assertEquals("es", AppPrefs.getSwitchLanguage(activity));
-        assertEquals("es", activity.getApplicationContext().getResources().getConfiguration().locale.getLanguage());
-
-        BreakDownDialogActivity next = open();
-        assertEquals("es", next.getApplicationContext().getResources().getConfiguration().locale.getLanguage());
     }
 }

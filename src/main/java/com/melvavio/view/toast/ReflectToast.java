@@ -92,8 +92,8 @@ public class ReflectToast {
                 params.windowAnimations = animationStyle;
             }
 
-            // Toast.show() is never called here, so the current view is handed to the TN object
-            // directly.
+            // Toast.show() is called only where TN has no plain show(), so the current view is
+            // handed to the TN object directly.
             Field tnNextViewField = tnObject.getClass().getDeclaredField("mNextView");
             tnNextViewField.setAccessible(true);
             tnNextViewField.set(tnObject, toast.getView());

@@ -117,7 +117,7 @@ public class Unstall_Fragment extends Fragment implements View.OnClickListener {
 						.setCancelClickListener((SweetAlertDialog.OnSweetAlertClickListener) null)
 						.setConfirmClickListener((SweetAlertDialog.OnSweetAlertClickListener) null).changeAlertType(2);
 				sweetAlertDialog.show();
-				sweetAlertDialog.isShowing();
+				sweetAlertDialog.a();
 			}
 		}
 	};
