@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
@@ -20,6 +21,8 @@ import com.garnorio.material.demo.activity.JunkActivity;
 import com.garnorio.material.demo.activity.MainActivity;
 import com.garnorio.material.demo.activity.PhoneBoostActivity;
 import com.garnorio.material.demo.activity.SettingsActivity;
+import com.melvavio.applock.InPutPassWordActivity;
+import com.melvavio.applock.SetPassWordActivity;
 import com.melvavio.chargelockscreen.ScreenReceiver;
 import com.app.utils.AppPrefs;
 import com.yzy.supercleanmaster.service.ChargeService;
@@ -87,6 +90,7 @@ public class MyService extends Service {
         intentFilter.addAction("camera_cleaner");
         intentFilter.addAction("set_cleaner");
         intentFilter.addAction("flash_cleaner");
+        intentFilter.addAction(AppPrefs.NOTILOCK);
         registerReceiver(cleanerReceiver, intentFilter);
 
         preferences = getSharedPreferences("showbar",
@@ -165,6 +169,18 @@ public class MyService extends Service {
                     startActivity(alarmIntent);
                 } catch (Exception e) {
                 }
+            } else if (intent.getAction().equals(AppPrefs.NOTILOCK)) {
+                collapseStatusBar(getApplicationContext());
+                Intent intent1;
+                if (TextUtils.isEmpty(AppPrefs.getAppLockPassword(getApplicationContext()))) {
+                    intent1 = new Intent(MyService.this, SetPassWordActivity.class);
+                    intent1.putExtra("where_lock", 1);
+                } else {
+                    intent1 = new Intent(MyService.this, InPutPassWordActivity.class);
+                    intent1.putExtra("where_mainlock", 1);
+                }
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent1);
             }
         }
     };

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.app.utils.AppPrefs;
+import com.cyvelix.phonecleaner.R;
+import com.garnorio.material.demo.activity.NotifiSettingActivity;
 import com.garnorio.material.demo.activity.PhoneBoostActivity;
 
 import org.junit.Before;
@@ -55,6 +57,23 @@ public class BackgroundReminderTest {
         assertTrue(AppPrefs.getNeicunTz(app) > seeded + DaemonService.REMIND_GAP);
         // The daemon also keeps the toggle-bar service alive.
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theChosenMemoryLevelDecidesTheReminder() {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        mi.totalMem = 1000;
+        mi.availMem = 350;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
+        NotifiSettingActivity settings = Robolectric.buildActivity(NotifiSettingActivity.class).setup().get();
+        settings.findViewById(R.id.memshezhi).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mem_rb70).performClick();
+        runDaemon();
+        assertNull(shadowOf(nm).getNotification(DaemonService.NOTI_MEMORY));
+        settings.findViewById(R.id.memshezhi).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mem_rb60).performClick();
+        runDaemon();
+        assertNotNull(shadowOf(nm).getNotification(DaemonService.NOTI_MEMORY));
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.garnorio.material.demo.activity.ProgressWheel;
 import com.garnorio.material.widget.LButton;
 import com.garnorio.material.widget.LImageButton;
 import com.ixmelia.model.CleanItem;
+import com.melvavio.function.similarptoto.SimilarPhotoActivity;
+import com.melvavio.function.similarptoto.TestActivity;
 import com.melvavio.appmanager.SizeFormatter;
 import com.melvavio.appmanager.StorageScanner;
 
@@ -30,7 +32,8 @@ import wjj.sweetalertdialog.SweetAlertDialog;
 /**
  * Space cleaner: the pictures, videos and music the media store lists and the files in the
  * Download folder, each with its count and size. Pictures, music and downloads are listed here to
- * select and delete; videos open LocalVideoActivity (result 222 after a delete).
+ * select and delete; videos open LocalVideoActivity (result 222 after a delete). The pictures view
+ * also opens the similar-photo groups (TestActivity) and the two-photo comparison.
  */
 public class LocalMediaActivity extends MyBaseActivity implements View.OnClickListener {
 	/** Shared with LocalVideoActivity, which deletes from it and takes the sizes off totalSize. */
@@ -79,6 +82,8 @@ public class LocalMediaActivity extends MyBaseActivity implements View.OnClickLi
 		audioButton.setOnClickListener(this);
 		downloadButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
+		findViewById(R.id.bt_similar_groups).setOnClickListener(this);
+		findViewById(R.id.bt_similar_pair).setOnClickListener(this);
 		deleteButton.setClickable(false);
 		progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
 		gridView = (GridView) findViewById(R.id.gridview);
@@ -154,6 +159,7 @@ public class LocalMediaActivity extends MyBaseActivity implements View.OnClickLi
 		shown = id;
 		gridView.setVisibility(id == R.id.bt_image ? View.VISIBLE : View.GONE);
 		listView.setVisibility(id == R.id.bt_image ? View.GONE : View.VISIBLE);
+		findViewById(R.id.similar_bar).setVisibility(id == R.id.bt_image ? View.VISIBLE : View.GONE);
 		if (id == R.id.bt_image) {
 			imageAdapter.updateItems(images, true);
 			imageAdapter.notifyDataSetChanged();
@@ -219,6 +225,12 @@ public class LocalMediaActivity extends MyBaseActivity implements View.OnClickLi
 			break;
 		case R.id.bt_video:
 			startActivityForResult(new Intent(this, LocalVideoActivity.class), 221);
+			break;
+		case R.id.bt_similar_groups:
+			startActivity(new Intent(this, TestActivity.class));
+			break;
+		case R.id.bt_similar_pair:
+			startActivity(new Intent(this, SimilarPhotoActivity.class));
 			break;
 		case R.id.bt_image:
 		case R.id.bt_audio:

@@ -14,11 +14,17 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.app.utils.AppPrefs;
 import com.cyvelix.phonecleaner.R;
 import com.garnorio.material.demo.activity.UnInstallActivity;
+import com.ixmero.MyService;
+import com.melvavio.applock.InPutPassWordActivity;
+import com.melvavio.applock.SetPassWordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +84,22 @@ public class BackgroundPackageTest {
         UnInstallActivity screen = Robolectric.buildActivity(UnInstallActivity.class, un).setup().get();
         String text = ((TextView) screen.findViewById(R.id.descriptiontv)).getText().toString();
         assertTrue(text, text.startsWith("Demo") && text.contains("3.0MB"));
+    }
+
+    @Test
+    public void theLockSuggestionsButtonOpensTheAppLock() {
+        Robolectric.buildService(MyService.class).create();
+        send(Intent.ACTION_PACKAGE_ADDED);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View lock = shadowOf(nm).getNotification(666).contentView.apply(app, new FrameLayout(app)).findViewById(R.id.noti_tv_lock);
+        lock.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SetPassWordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        AppPrefs.setAppLockPassword(app, "1234");
+        lock.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InPutPassWordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -67,28 +67,15 @@ public class TestActivity extends Activity {
 			}
 			
 			if (msg.what == 300) {
-				Log.e("tester", " - 相似照片组 --  "+groupKeys.size());
-				Log.e("tester", " - 相似照片组 --  "+groups.size());
-				// Expects at least four keys in groupKeys; the first four in first-seen order are
-				// shown.
-				ArrayList<MediaItem> groupFirst = groups.get(groupKeys.get(0));
-				Log.e("tester", " - 第一组 --  "+groupFirst.size());
-				ArrayList<MediaItem> groupSecond = groups.get(groupKeys.get(1));
-				Log.e("tester", " - 第二组 --  "+groupSecond.size());
-				ArrayList<MediaItem> groupThree = groups.get(groupKeys.get(2));
-				Log.e("tester", " - 第三组 --  "+groupThree.size());
-				ArrayList<MediaItem> groupForth = groups.get(groupKeys.get(3));
-				Log.e("tester", " - 第四组 --  "+groupForth.size());
-				
-				adapter.updateItems(groupFirst, true);
-				adapter.notifyDataSetChanged();
-				adapter.updateItems(groupSecond, false);
-				adapter.notifyDataSetChanged();
-				adapter.updateItems(groupThree, false);
-				adapter.notifyDataSetChanged();
-				adapter.updateItems(groupForth, false);
-				adapter.notifyDataSetChanged();
-						
+				// Shows up to the first four groups in first-seen order; groupKeys stays null when
+				// the gallery is empty.
+				int shown = groupKeys == null ? 0 : Math.min(groupKeys.size(), 4);
+				for (int g = 0; g < shown; g++) {
+					ArrayList<MediaItem> group = groups.get(groupKeys.get(g));
+					Log.e("tester", " - 相似照片组 " + g + " --  " + group.size());
+					adapter.updateItems(group, g == 0);
+					adapter.notifyDataSetChanged();
+				}
 			}
 			
 			

@@ -289,7 +289,7 @@ public class MediaPlayerActivity extends Activity implements OnItemClickListener
 					textView.setText(tempString+".apk");
 				}else {
 					 imageView.setBackgroundResource(R.drawable.ic_launcher);
-					 textView.setText(tempString+".apk");
+					 textView.setText(new File(filePath).getName());
 				}
 			// position is captured at bind time. After a removal, notifyDataSetChanged rebinds the
 			// rows with fresh positions.

@@ -435,7 +435,7 @@ public class NotifiSettingActivity extends MyBaseActivity implements
 			sizePopup.dismiss();
 			break;
 		case R.id.mem_rb60:
-			AppPrefs.setNeicunDaXiao(getApplicationContext(),70);
+			AppPrefs.setNeicunDaXiao(getApplicationContext(),60);
 			memxuanzeText.setText("Over 60%");
 			memText60.setTextColor(Color.parseColor("#2A66FF"));
 			memText70.setTextColor(Color.parseColor("#7B7B7B"));
@@ -445,7 +445,7 @@ public class NotifiSettingActivity extends MyBaseActivity implements
 			memPopup.dismiss();
 			break;
 		case R.id.mem_rb70:
-			AppPrefs.setNeicunDaXiao(getApplicationContext(),80);
+			AppPrefs.setNeicunDaXiao(getApplicationContext(),70);
 			memxuanzeText.setText("Over 70%");
 			memText60.setTextColor(Color.parseColor("#7B7B7B"));
 			memText70.setTextColor(Color.parseColor("#2A66FF"));
@@ -455,7 +455,7 @@ public class NotifiSettingActivity extends MyBaseActivity implements
 			memPopup.dismiss();
 			break;
 		case R.id.mem_rb80:
-			AppPrefs.setNeicunDaXiao(getApplicationContext(),90);
+			AppPrefs.setNeicunDaXiao(getApplicationContext(),80);
 			memxuanzeText.setText("Over 80%");
 			memText60.setTextColor(Color.parseColor("#7B7B7B"));
 			memText70.setTextColor(Color.parseColor("#7B7B7B"));
@@ -465,7 +465,7 @@ public class NotifiSettingActivity extends MyBaseActivity implements
 			memPopup.dismiss();
 			break;
 		case R.id.mem_rb90:
-			AppPrefs.setNeicunDaXiao(getApplicationContext(),95);
+			AppPrefs.setNeicunDaXiao(getApplicationContext(),90);
 			memxuanzeText.setText("Over 90%");
 			memText60.setTextColor(Color.parseColor("#7B7B7B"));
 			memText70.setTextColor(Color.parseColor("#7B7B7B"));

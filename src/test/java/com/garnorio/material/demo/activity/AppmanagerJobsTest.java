@@ -46,7 +46,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -241,18 +244,23 @@ public class AppmanagerJobsTest {
     }
 
     @Test
-    public void apkListScreenDeletesTheRowsFile() throws Exception {
-        File a = apk("Alpha.apk", "Alpha"), b = apk("Beta.apk", "Beta");
+    public void apkListScreenNamesEachRowAndDeletesItsFile() throws Exception {
+        File a = apk("Alpha.apk", "Alpha"), b = apk("Beta.apk", "Beta"), broken = file("Broken.apk", 1);
         MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.listView1);
         waitFor(() -> list.getAdapter() != null);
         ListAdapter adapter = list.getAdapter();
-        assertEquals(2, adapter.getCount());
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(text(row(list, i), R.id.tv));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Alpha.apk", "Beta.apk", "Broken.apk")), names);
         View first = row(list, 0);
-        String name = text(first, R.id.tv);
+        File gone = new File(Environment.getExternalStorageDirectory(), text(first, R.id.tv));
         first.findViewById(R.id.bt_del).performClick();
-        assertEquals(1, adapter.getCount());
-        assertFalse((name.equals("Alpha.apk") ? a : b).exists());
-        assertTrue((name.equals("Alpha.apk") ? b : a).exists());
+        assertEquals(2, adapter.getCount());
+        for (File f : new File[]{a, b, broken}) {
+            assertEquals(!f.equals(gone), f.exists());
+        }
     }
 }

@@ -54,7 +54,7 @@ public class BoostPhoneTest {
         assertEquals(14 * 1024 * 1024, activity.cleanedMemory);
         assertEquals("14", ((TextView) activity.findViewById(R.id.tv_neicun)).getText().toString());
 
-        activity.findViewById(R.id.bt_clean2).performClick();
+        BoostTestApps.tap(activity.findViewById(R.id.bt_clean1));
         BoostTestApps.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals("com.test.a.boostme",

@@ -41,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkScanTest {
@@ -93,11 +97,31 @@ public class JunkScanTest {
         assertEquals(0, adapter(activity).getChildrenCount(5));
     }
 
+    /** Storage the scan threads wait for until the test lets them go, so the scan is still on. */
+    @Implements(Environment.class)
+    public static class HeldStorage extends ShadowEnvironment {
+        static final CountDownLatch held = new CountDownLatch(1);
+
+        @Implementation
+        protected static File getExternalStorageDirectory() {
+            try {
+                if (Looper.myLooper() != Looper.getMainLooper()) held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return ShadowEnvironment.getExternalStorageDirectory();
+        }
+    }
+
     @Test
+    @Config(shadows = HeldStorage.class)
     public void stopShowsWhatWasFoundSoFar() {
         JunkActivity activity = Robolectric.buildActivity(JunkActivity.class).setup().get();
-        activity.findViewById(R.id.bt_stop).performClick();
+        // during the scan the icon on the bar passes its tap to the bar
+        BoostTestApps.tap(activity.findViewById(R.id.bt_stop1));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HeldStorage.held.countDown();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bt_clean).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content_two).getVisibility());
         assertEquals(6, adapter(activity).getGroupCount());
@@ -131,7 +155,7 @@ public class JunkScanTest {
         for (int i = 0; i < adapter.getChildrenCount(2); i++) found += ((CacheItem) adapter.getChild(2, i)).size;
         adapter.getChildView(5, 0, true, null, new FrameLayout(context)).findViewById(R.id.canliu_cb).performClick();
 
-        activity.findViewById(R.id.bt_clean).performClick();
+        BoostTestApps.tap(activity.findViewById(R.id.bt_clean1));
         ListView rows = activity.findViewById(R.id.lisview_animation);
         for (int i = 0; i < 100 && (rows.getLayoutAnimationListener() == null || new File(sd, "emptydir").exists()); i++) {
             Thread.sleep(20);
