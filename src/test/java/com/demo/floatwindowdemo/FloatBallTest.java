@@ -73,12 +73,12 @@ public class FloatBallTest {
 		am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
 				AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
-		// availMem a quarter of MemTotal: 75 % in use
+		// 75.5 % of MemTotal in use, between two whole numbers, so the ball reads 75 however large MemTotal is
 		BufferedReader r = new BufferedReader(new FileReader("/proc/meminfo"));
 		long totalKb = Long.parseLong(r.readLine().replaceAll("\\D+", ""));
 		r.close();
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		mi.availMem = totalKb * 1024 / 4;
+		mi.availMem = totalKb * 1024 * 49 / 200;
 		shadowOf(am).setMemoryInfo(mi);
 		// without usage access the first touch asks for it once; that prompt is behind us
 		AppPrefs.setAlnsd(app, false);
