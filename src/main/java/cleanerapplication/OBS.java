@@ -38,6 +38,7 @@ public class OBS {
 
 	public void loadImage(final String url, final ImageView imageView) {
 		imageView.setTag(url);
+		imageView.setImageDrawable(null);
 		if (url == null || url.length() == 0) {
 			return;
 		}
