@@ -3,6 +3,7 @@ package com.app.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class FileUtils {
 	public static void copyFile(File from, File dest, Boolean override) {
@@ -14,14 +15,17 @@ public class FileUtils {
 	    if (!dest.getParentFile().exists()) {
 	        dest.getParentFile().mkdirs();
 	    }
-	    if (dest.exists() && override) {
+	    if (dest.exists()) {
+	        if (!override) {
+	            return;
+	        }
 	        dest.delete();
 	    }
+	    FileInputStream fosfrom = null;
+	    FileOutputStream fosto = null;
 	    try {
-			FileInputStream fosfrom;
-			
 			fosfrom = new FileInputStream(from);
-		    FileOutputStream fosto = new FileOutputStream(dest);
+		    fosto = new FileOutputStream(dest);
 		    byte bt[] = new byte[1024];
 		    int c;
 		    while ((c = fosfrom.read(bt)) > 0) {
@@ -31,6 +35,13 @@ public class FileUtils {
 		    fosto.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fosfrom != null) {
+				try { fosfrom.close(); } catch (IOException ignored) { }
+			}
+			if (fosto != null) {
+				try { fosto.close(); } catch (IOException ignored) { }
+			}
 		}
 	    
 	}
