@@ -73,7 +73,7 @@ public class FloatWindowService extends Service {
 				                activityManager.getRunningTasks( 1 );  
 				            List<String> names  =  getHomePackages();  
 				            if (names !=   null   &&  names.size()  >   0 ) 
-				            	if(names.contains(rti.get( 0 ).topActivity.getPackageName()))
+				            	if(!rti.isEmpty() && names.contains(rti.get( 0 ).topActivity.getPackageName()))
 				                   result  =   true ;
 				            	else
 				            		result = false;  
