@@ -101,6 +101,9 @@ public class FloatWindowSmallView extends LinearLayout {
 
 	private int randomIndex = 0;
 
+	/** floatReceiver是否已注册 */
+	private boolean receiverRegistered;
+
 	/**
 	 * 小悬浮窗的参数
 	 */
@@ -287,6 +290,7 @@ public class FloatWindowSmallView extends LinearLayout {
 		floatFilter.addAction("float30");
 		// Only the "float30" action is delivered to this receiver.
 		getContext().registerReceiver(floatReceiver, floatFilter);
+		receiverRegistered = true;
 		hitText.setText(FloatWindowManager.getMemoryUsagePercent(context) + "");
 		hitLeftText.setText(FloatWindowManager.getMemoryUsagePercent(context) + " ");
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
@@ -813,13 +817,13 @@ public class FloatWindowSmallView extends LinearLayout {
 								// From API 21 on, the shown figures come from the random arrays
 								// rather than from the item list.
 								if (Build.VERSION.SDK_INT > 20) {
-									randomIndex++;
 									sT = "Amazing! " + randomSpeedPercents[randomIndex]
 											+ "% speed up!";
 									Spanned s = Html.fromHtml("<font color='#4084EF'><b>"
 											+ randomMemorySizes[randomIndex] + "MB"
 											+ "</b></font>" + " RAM freed");
 									fT = s.toString();
+									randomIndex++;
 								} else {
 									Spanned s = Html.fromHtml("<font color='#4084EF'><b>"
 											+ SizeFormatter.formatSizeWithUnit(
@@ -936,6 +940,26 @@ public class FloatWindowSmallView extends LinearLayout {
 		// This must be called before any touch, broadcast or clean message. layoutParams is used
 		// without a null check.
 		layoutParams = params;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			IntentFilter floatFilter = new IntentFilter();
+			floatFilter.addAction("float30");
+			getContext().registerReceiver(floatReceiver, floatFilter);
+			receiverRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiverRegistered) {
+			getContext().unregisterReceiver(floatReceiver);
+			receiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
