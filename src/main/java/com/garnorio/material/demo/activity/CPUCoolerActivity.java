@@ -602,7 +602,11 @@ public class CPUCoolerActivity extends MyBaseActivity implements
                         R.anim.rotate_iceanimation_zheng);
         coolTimeIcon.startAnimation(rotateAnim);
 
-        countdownTimer.schedule(countdownTask, 1000, 1000);
+        try {
+            countdownTimer.schedule(countdownTask, 1000, 1000);
+        } catch (IllegalStateException e) {
+            // 倒计时已在运行或计时器已取消
+        }
     }
 
     private void initBallAnimation(){
@@ -1130,12 +1134,13 @@ public class CPUCoolerActivity extends MyBaseActivity implements
                     cpuBgLayout2.removeAllViews();
                 }
 
+                final List<BoostItem> killList = new ArrayList<BoostItem>(processList);
                 new Thread() {
                     @Override
                     public void run() {
 
-                        for (int i = 0; i < processList.size(); i++) {
-                            activityManager.killBackgroundProcesses(((BoostItem) processList.get(i)).name);
+                        for (int i = 0; i < killList.size(); i++) {
+                            activityManager.killBackgroundProcesses(((BoostItem) killList.get(i)).name);
                         }
 
                         super.run();
@@ -1185,6 +1190,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdownTimer.cancel();
         if (toTopAnim != null) {
             toTopAnim.cancel();
         }
