@@ -114,6 +114,7 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
     private long totalSize;
     private int cleanIndex = 0;
     private int cleanedCount = 0;
+    private boolean cleanStarted = false;
 
     /**
      * Created without a Looper argument, so it binds to the main thread that builds the activity,
@@ -468,7 +469,10 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
         // can stay above the app details screens opened for each item. That window type needs the
         // overlay permission. FLAG_NOT_FOCUSABLE keeps key focus away from the dialog, and touches
         // outside it reach the window behind.
-        progressDialog = new CleanAnimDialog(getApplicationContext(),
+        // Without the overlay permission the dialog falls back to this activity's window.
+        final boolean canOverlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || Settings.canDrawOverlays(getApplicationContext());
+        progressDialog = new CleanAnimDialog(canOverlay ? getApplicationContext() : this,
                 R.style.Dialog_Fullscreen, new android.view.View.OnClickListener() {
 
             @Override
@@ -480,8 +484,11 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
                 progressDialog.dismiss();
             }
         });
-        progressDialog.getWindow().setType(
-                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (canOverlay) {
+            progressDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         progressDialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -1269,6 +1276,10 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
                 // Cleaning needs the Fz flag. Without it, the accessibility settings prompt is
                 // shown instead.
                 if (AppPrefs.isFz(getApplicationContext())) {
+                    if (cleanStarted) {
+                        progressDialog.show();
+                        break;
+                    }
                     // Sets DeepCanClean to 10 minutes from now (600,000 ms).
                     AppPrefs.setDeepCanClean(getApplicationContext(), System.currentTimeMillis() + 600000);
                     selectedItems.clear();
@@ -1279,6 +1290,7 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
                     }
 
                     if (selectedItems.size() > 0) {
+                        cleanStarted = true;
                         progressDialog.show();
 
                         // Sends one 400 message per selected item, 3 s apart. The last item is

@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoostDeepCleanTest {
@@ -44,6 +47,38 @@ public class BoostDeepCleanTest {
         activity.findViewById(R.id.bt_deep).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AccessibilityDialog);
         assertEquals(0, AppPrefs.getDeepCanClean(context));
+    }
+
+    @Test
+    public void cleanPressedAgainAfterTheProgressWasClosedCleansEachAppOnceAndOpensTheResult() throws Exception {
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String pkg : Arrays.asList("com.test.one", "com.test.two")) {
+            BoostTestApps.install(context, pkg, 1024);
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = new ComponentName(pkg, pkg + ".Sync");
+            services.add(running);
+        }
+        shadowOf(context.getSystemService(ActivityManager.class)).setServices(services);
+        AppPrefs.setFz(context, true);
+        final DeepCleanActivity activity = Robolectric.buildActivity(DeepCleanActivity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.lv_deepboost_list);
+        BoostTestApps.waitFor(() -> list.getAdapter().getCount() == 2);
+
+        activity.findViewById(R.id.bt_deep).performClick();
+        // a touch outside closes the progress, and the cleaning goes on
+        ShadowDialog.getLatestDialog().cancel();
+        activity.findViewById(R.id.bt_deep).performClick();
+        final List<Intent> opened = new ArrayList<>();
+        BoostTestApps.waitFor(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                opened.add(next);
+            }
+            return opened.size() == 3;
+        });
+        assertEquals(3, opened.size());
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.get(0).getAction());
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.get(1).getAction());
+        assertTrue(opened.get(2).getBooleanExtra("dejm", false));
     }
 
     @Test
