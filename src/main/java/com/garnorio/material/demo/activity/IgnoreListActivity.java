@@ -85,6 +85,7 @@ public class IgnoreListActivity extends MyBaseActivity implements OnClickListene
 			}
 			adapter.updateItems(ignoreList, true);
 			adapter.notifyDataSetChanged();
+			appLabel.setVisibility(ignoreList.isEmpty() ? View.VISIBLE : View.GONE);
 			break;
 		case R.id.menu_deleteall:
 			clearAll();
@@ -107,6 +108,7 @@ public class IgnoreListActivity extends MyBaseActivity implements OnClickListene
 		ignoreList.removeAll(ignoreList);
 		adapter.updateItems(ignoreList, true);
 		adapter.notifyDataSetChanged();
+		appLabel.setVisibility(View.VISIBLE);
 	}
 
 	private void initViews() {
@@ -140,6 +142,7 @@ public class IgnoreListActivity extends MyBaseActivity implements OnClickListene
 				}
 				adapter.updateItems(ignoreList, true);
 				adapter.notifyDataSetChanged();
+				appLabel.setVisibility(ignoreList.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		});
 	}
@@ -169,7 +172,7 @@ public class IgnoreListActivity extends MyBaseActivity implements OnClickListene
 			dataManager = new WhitelistStore(IgnoreListActivity.this);
 		}
 		// Reloaded on every resume so changes made on other screens appear. The empty-state label
-		// is toggled only here.
+		// is toggled here and after each removal.
 		ignoreList = dataManager.getByType("baimingdan",
 				"timesort");
 		if (ignoreList == null) {
