@@ -200,6 +200,8 @@ public class JunkActivity extends MyBaseActivity implements
 				apkDone = 1;
 			} else if(msg.what == 7){
 				SoftItem softItem = (SoftItem) msg.obj;
+				apkItems.add(softItem);
+				if (resultAdapter != null) resultAdapter.notifyDataSetChanged();
 				apkSize += softItem.size;
 				apkNumText.setText(SizeFormatter
 						.formatSizeWithUnit(apkSize));
@@ -394,8 +396,8 @@ public class JunkActivity extends MyBaseActivity implements
 	/**
 	 * Walks the tree depth-first on the calling worker thread. listFiles gives null for folders it
 	 * cannot read, and those are skipped. A file counts only if its path ends with a suffix and
-	 * the package manager can read it as an archive. Each hit is added to apkItems and posted as
-	 * message 7.
+	 * the package manager can read it as an archive. Each hit is posted as message 7 and added to
+	 * apkItems on the UI thread.
 	 */
 	private void scanApkFiles(File file, String[] suffix) {
 
@@ -430,7 +432,6 @@ public class JunkActivity extends MyBaseActivity implements
 
 						if (packageInfo != null) { 
 							SoftItem softItem = apkScanner.parseApk(filename);
-							apkItems.add(softItem);
 							Message msg = messageHandler.obtainMessage();
 							msg.obj = softItem;
 							msg.what = 7;
@@ -970,6 +971,7 @@ public class JunkActivity extends MyBaseActivity implements
 			AppPrefs.setGetTime(getApplicationContext(), cur + 120000);
 			// Deletion runs on its own thread while the animation plays, and it may still be
 			// running when the activity finishes.
+			final List<SoftItem> apkToClean = new ArrayList<SoftItem>(apkItems);
 			new Thread() {
 				@Override
 				public void run() {
@@ -1013,11 +1015,9 @@ public class JunkActivity extends MyBaseActivity implements
 							downloadHelper.deleteRecursively(new File(downloadItems.get(n).getName()));
 						}
 					}
-					for (int j = 0; j < apkItems.size(); j++) {
-						if(apkItems.get(j).checked){
-							// apkSize is lowered on this worker thread as each file is deleted.
-							apkSize -= apkItems.get(j).size;
-							File file1 =new File(apkItems.get(j).path);
+					for (int j = 0; j < apkToClean.size(); j++) {
+						if(apkToClean.get(j).checked){
+							File file1 =new File(apkToClean.get(j).path);
 							file1.delete();
 							
 						}
