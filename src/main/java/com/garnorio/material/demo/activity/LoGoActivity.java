@@ -43,9 +43,11 @@ public class LoGoActivity extends MyBaseActivity {
 			this.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
-        // Runs on every onCreate, so recreating the activity also counts. The handler reads this
-        // counter and compares it with 4.
-        AppPrefs.setSometime(getApplicationContext(),AppPrefs.getSometime(getApplicationContext())+1);
+        // Runs only on a fresh onCreate, so recreating the activity does not count. The handler
+        // reads this counter and compares it with 4.
+        if (savedInstanceState == null) {
+            AppPrefs.setSometime(getApplicationContext(),AppPrefs.getSometime(getApplicationContext())+1);
+        }
 		if (AppPrefs.isFirstBoo(getApplicationContext())){
 			AppPrefs.setPushOk(getApplicationContext(),false);
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -70,8 +72,8 @@ public class LoGoActivity extends MyBaseActivity {
 		tv_title.setTypeface(robotoLight);
 
 		tv_privacypolicy = (TextView)findViewById(R.id.tv_privacypolicy);
-		// setFlags replaces every existing paint flag, so only the underline remains.
-		tv_privacypolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline is added to the existing paint flags.
+		tv_privacypolicy.getPaint().setFlags(tv_privacypolicy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 		tv_privacypolicy.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -91,6 +93,7 @@ public class LoGoActivity extends MyBaseActivity {
 			iv_plane.clearAnimation();
 		}
 		if (text_animation!=null) {
+			text_animation.setAnimationListener(null);
 			text_animation.cancel();
 			ll_tv.clearAnimation();
 		}
