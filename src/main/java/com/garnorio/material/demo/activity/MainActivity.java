@@ -218,14 +218,23 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	 * Shared by the UI listeners and the scroll threads. While it is true no new scroll thread is
 	 * started, and the thread clears it when done.
 	 */
-	private boolean scrolling;
-	private int scrollTarget;
+	private volatile boolean scrolling;
+	private volatile int scrollTarget;
 	private MainScrollView mainScroll;
 	private int screenWidth;
 	private int screenHeight;
 	private int displayedPercent;
 	private LinearLayout llOneLayout;
 	private LinearLayout llTwoLayout;
+	
+	private void postScrollTo(final MainScrollView scroll, final int y){
+		scroll.post(new Runnable() {
+			@Override
+			public void run() {
+				scroll.smoothScrollTo(0, y);
+			}
+		});
+	}
 	
 	/**
 	 * 滚动到顶部
@@ -242,7 +251,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
             public void run() {  
                 while(scrolling){
                 	scrollTarget -= 5;
-                	scroll.smoothScrollTo(0, scrollTarget);
+                	postScrollTo(scroll, scrollTarget);
                 	
                 	try {
 						sleep(1);
@@ -273,7 +282,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
             public void run() {  
                 while(scrolling){
                 	scrollTarget += 5;
-                	scroll.smoothScrollTo(0, scrollTarget);
+                	postScrollTo(scroll, scrollTarget);
                 	
                 	try {
 						sleep(1);
@@ -895,7 +904,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 					// offset is still under one sixth, it returns to the top. If the last move
 					// decreased y and the offset lies between five sixths and maxScrollY, it
 					// finishes at the bottom.
-					if(event.getAction() == MotionEvent.ACTION_UP){
+					if(event.getAction() == MotionEvent.ACTION_UP && !scrolling){
 						
 						if(scrollingUp){
 							if(scrollOffset < (maxScrollY / 6)){
@@ -1016,10 +1025,16 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	 */
 	private void startProgressAnimation(){
 		//动画初始化
-		progressTimer = null;
-		textTimer = null;
+		if(progressTimer != null){
+			progressTimer.cancel();
+		}
+		if(textTimer != null){
+			textTimer.cancel();
+		}
 		progressTimer = new Timer();
 		textTimer = new Timer();
+		final Timer ringTimer = progressTimer;
+		final Timer countTimer = textTimer;
 		
 		// Each call creates fresh timers and recomputes the RAM and disk figures, so every resume
 		// replays both count-up animations from 0.
@@ -1056,7 +1071,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 						@Override
 						public void run() {
 							if(roundProgressBar.getProgress() >= 43){
-								progressTimer.cancel();
+								ringTimer.cancel();
 							}
 							else{
 								roundProgressBar.setProgress(roundProgressBar.getProgress()+1);
@@ -1082,7 +1097,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 							// Stops once the ring reaches the truncated usage. At 75.6 percent it
 							// ends at 75, which takes about 75 ticks, or 1.5 s.
 							if(roundProgressBar.getProgress() >= (int)ramUsage){
-								progressTimer.cancel();
+								ringTimer.cancel();
 							}
 							else{
 								roundProgressBar.setProgress(roundProgressBar.getProgress()+1);
@@ -1151,7 +1166,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 					public void run() {
 						// At 75.6 percent the count stops at 75.
 						if(displayedPercent >= (int)diskUsage){
-							textTimer.cancel();
+							countTimer.cancel();
 						}
 						else{
 							displayedPercent++;
@@ -1609,6 +1624,9 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		if(instance == this){
+			instance = null;
+		}
 		
 		
 		super.onDestroy();
