@@ -205,6 +205,18 @@ public class MediaPlayerActivity extends Activity implements OnItemClickListener
         MobclickAgent.onResume(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Depth-first walk. A null root is ignored, and a directory whose listFiles returns null (for
 	 * example, unreadable) is skipped.
