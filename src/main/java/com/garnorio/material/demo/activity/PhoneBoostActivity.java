@@ -88,8 +88,8 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
     private BoostAdapter animationListAdapter;
 
     /**
-     * Filled from scan threads through the callbacks, and read by the handler, the row click and
-     * the kill threads.
+     * Filled on the UI thread by the handler from the scan callbacks, and read by the row click.
+     * The kill threads work on a copy taken when the clean starts.
      */
     private List<BoostItem> runningApps;
 
@@ -136,7 +136,14 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 2) {
-                runningApps = (List<BoostItem>) msg.obj;
+                runningApps.add((BoostItem) msg.obj);
+                // topApps mirrors runningApps only while it holds 10 or fewer items. From the 11th
+                // app on, it keeps the first ten found, and those are the rows the animation list
+                // shows.
+                if (runningApps.size() <= 10) {
+                    topApps.clear();
+                    topApps.addAll(runningApps);
+                }
                 boostListAdapter.updateItems(runningApps, true);
                 boostListAdapter.notifyDataSetChanged();
             } else if (msg.what == 1) {
@@ -253,6 +260,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
                         AppPrefs.setTimeTwo(getApplicationContext(), currentTime + 2 * 60 * 1000);
 
                         //启动异步清理算法
+                        final List<BoostItem> runningApps = new ArrayList<BoostItem>(PhoneBoostActivity.this.runningApps);
                         new Thread() {
                             public void run() {
                                 // Kills every selected app whose package name is not in the
@@ -501,21 +509,13 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
         @Override
         public void onItem(long size, BoostItem currentApp) {
             // Runs on the scan thread. The three messages go out in the order size, list, count.
-            // msg2 carries the same runningApps instance, so the handler and the adapter share the
-            // live list.
+            // msg2 carries the found app, which the handler adds to runningApps on the UI thread.
             Message msg1 = new Message();
             msg1.obj = size;
             msg1.what = 1;
             messageHandler.sendMessage(msg1);
             Message msg2 = new Message();
-            runningApps.add(currentApp);
-            // topApps mirrors runningApps only while it holds 10 or fewer items. From the 11th app
-            // on, it keeps the first ten found, and those are the rows the animation list shows.
-            if (runningApps != null && runningApps.size() <= 10) {
-                topApps.clear();
-                topApps.addAll(runningApps);
-            }
-            msg2.obj = runningApps;
+            msg2.obj = currentApp;
             msg2.what = 2;
             messageHandler.sendMessage(msg2);
             Message msg3 = new Message();
@@ -536,12 +536,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
             msg1.what = 1;
             messageHandler.sendMessage(msg1);
             Message msg2 = new Message();
-            runningApps.add(wi);
-            if (runningApps != null && runningApps.size() <= 10) {
-                topApps.clear();
-                topApps.addAll(runningApps);
-            }
-            msg2.obj = runningApps;
+            msg2.obj = wi;
             msg2.what = 2;
             messageHandler.sendMessage(msg2);
             Message msg3 = new Message();
@@ -664,6 +659,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
                         //在开启一个单独线程进行清理计算
                         long d = System.currentTimeMillis();
                         AppPrefs.setTimeTwo(getApplicationContext(), d + 2 * 60 * 1000);
+                        final List<BoostItem> runningApps = new ArrayList<BoostItem>(PhoneBoostActivity.this.runningApps);
                         new Thread() {
                             public void run() {
                                 for (int x = 0; x < runningApps.size(); x++) {
@@ -696,6 +692,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
                     //在开启一个单独线程进行清理计算
                     long d = System.currentTimeMillis();
                     AppPrefs.setTimeTwo(getApplicationContext(), d + 2 * 60 * 1000);
+                    final List<BoostItem> runningApps = new ArrayList<BoostItem>(PhoneBoostActivity.this.runningApps);
                     new Thread() {
                         public void run() {
                             for (int x = 0; x < runningApps.size(); x++) {
