@@ -373,11 +373,13 @@ public class SettingsActivity extends MyBaseActivity implements OnClickListener 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only back, starts MainActivity with "kongzhi" = 1. Default key
+        // The back key starts MainActivity with "kongzhi" = 1. Default key
         // handling then still runs.
-        Intent it = new Intent(getApplicationContext(), MainActivity.class);
-        it.putExtra("kongzhi", 1);
-        startActivity(it);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent it = new Intent(getApplicationContext(), MainActivity.class);
+            it.putExtra("kongzhi", 1);
+            startActivity(it);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
