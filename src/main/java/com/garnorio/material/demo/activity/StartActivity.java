@@ -38,6 +38,7 @@ public class StartActivity extends MyBaseActivity implements OnClickListener {
      */
     private int countdown = 4;
     private boolean started = false;
+    private boolean showingPolicy = false;
     //隐私政策
     private TextView privacyPolicyText;
 
@@ -79,6 +80,7 @@ public class StartActivity extends MyBaseActivity implements OnClickListener {
                 break;
             case R.id.tv_privacypolicy:
                 Intent intent = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
+                showingPolicy = true;
                 startActivity(intent);
                 break;
         }
@@ -124,7 +126,7 @@ public class StartActivity extends MyBaseActivity implements OnClickListener {
         try {
             //给隐私协议TextView添加下划线
             privacyPolicyText.getPaint().setFlags
-                    (Paint.UNDERLINE_TEXT_FLAG);
+                    (privacyPolicyText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } catch (Exception e) {
         }
         // 非首次进入时没有加载布局，找不到该控件
@@ -175,15 +177,18 @@ public class StartActivity extends MyBaseActivity implements OnClickListener {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        // The activity finishes whenever it is paused, so it never stays in the back stack once
-        // something covers it.
-        finish();
+        // The activity finishes whenever it is paused, except while the privacy policy covers it,
+        // so it otherwise never stays in the back stack once something covers it.
+        if (!showingPolicy) {
+            finish();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        showingPolicy = false;
 
     }
 }
