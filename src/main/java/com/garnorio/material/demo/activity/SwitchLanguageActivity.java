@@ -207,6 +207,7 @@ public class SwitchLanguageActivity extends MyBaseActivity implements OnClickLis
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			Intent it = new Intent(getApplicationContext(), SettingsActivity.class);
 			startActivity(it);
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
