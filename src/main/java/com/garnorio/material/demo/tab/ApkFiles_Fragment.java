@@ -159,7 +159,7 @@ public class ApkFiles_Fragment extends Fragment {
                     // 启动应用程序安装
                     openApk(validApkPaths.get(pos));
                 } catch (Exception e) {
-
+                    Toast.makeText(getActivity(), "Unable to open this apk", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -230,14 +230,18 @@ public class ApkFiles_Fragment extends Fragment {
                                     // loop, so i still indexes apkItems while iterating.
                                     List<SoftItem> arrayList = new ArrayList<SoftItem>();
                                     List<String> deletedPaths = new ArrayList<String>();
+                                    int failedCount = 0;
 
                                     try {
                                         for (int i = 0; i < apkItems.size(); i++) {
                                             if (apkItems.get(i).checked) {
-                                                arrayList.add(apkItems.get(i));
                                                 File f = new File(validApkPaths.get(i));
-                                                f.delete();
-                                                deletedPaths.add(validApkPaths.get(i));
+                                                if (f.delete()) {
+                                                    arrayList.add(apkItems.get(i));
+                                                    deletedPaths.add(validApkPaths.get(i));
+                                                } else {
+                                                    failedCount++;
+                                                }
                                             }
                                         }
                                     }catch (Exception e){
@@ -261,7 +265,7 @@ public class ApkFiles_Fragment extends Fragment {
                                     // The confirm dialog is reused to show the result, with its
                                     // buttons reset.
                                     sDialog.setTitleText("Deleted!")
-                                            .setContentText(resultMessage)
+                                            .setContentText(failedCount == 0 ? resultMessage : "Some apk(s) could not be deleted!")
                                             .setConfirmText("OK")
                                             .showCancelButton(false).setCancelClickListener(null)
                                             .setConfirmClickListener(null)
