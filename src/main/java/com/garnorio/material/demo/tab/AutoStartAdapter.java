@@ -2,6 +2,7 @@ package com.garnorio.material.demo.tab;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ public class AutoStartAdapter extends BaseAdapter {
 
 	private Handler handler;
 
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
 	class ViewHolder {
 		ImageView icon;
 		TextView nameView;
@@ -51,7 +54,7 @@ public class AutoStartAdapter extends BaseAdapter {
 	 * components holds ";"-separated package/class entries, and each entry gets one pm disable
 	 * command. The item is marked disabled only when the shell reports result 0.
 	 */
-	private void disableItem(StartupItem startupItem) {
+	private void disableItem(final StartupItem startupItem) {
 		String statrtupString = startupItem.getComponents().toString();
 		String[] statrtups = statrtupString.split(";");//获取启动项对应的所有组件
 		List<String> commands = new ArrayList<String>();
@@ -59,20 +62,26 @@ public class AutoStartAdapter extends BaseAdapter {
 			String command = "pm disable " + quoteArgument(statrtups[i]);
 			commands.add(command);
 		}
-		ShellUtils.CommandResult shellResult = ShellUtils.execCommand(commands, true, true);
+		final ShellUtils.CommandResult shellResult = ShellUtils.execCommand(commands, true, true);
 
-		if (shellResult.result == 0) {
-			startupItem.setEnabled(false);
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (shellResult.result == 0) {
+					startupItem.setEnabled(false);
 			
-			notifyDataSetChanged();	
-			if (handler!=null) {
+					notifyDataSetChanged();	
+					if (handler!=null) {
+					}
+				} else {
+					Toast.makeText(context, "Ban on failure", Toast.LENGTH_LONG).show();
+					notifyDataSetChanged();
+				}
 			}
-		} else {
-			Toast.makeText(context, "Ban on failure", Toast.LENGTH_LONG).show();
-		}
+		});
 	}
 
-	private void enableItem(StartupItem startupItem) {
+	private void enableItem(final StartupItem startupItem) {
 		String statrtupString = startupItem.getComponents().toString();
 		String[] statrtups = statrtupString.split(";");
 		List<String> commands = new ArrayList<String>();
@@ -81,16 +90,22 @@ public class AutoStartAdapter extends BaseAdapter {
 			commands.add(command);
 		}
 
-		ShellUtils.CommandResult shellResult = ShellUtils.execCommand(commands, true, true);
+		final ShellUtils.CommandResult shellResult = ShellUtils.execCommand(commands, true, true);
 
-		if (shellResult.result == 0) {
-			startupItem.setEnabled(true);
-			notifyDataSetChanged();	
-			if (handler!=null) {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (shellResult.result == 0) {
+					startupItem.setEnabled(true);
+					notifyDataSetChanged();	
+					if (handler!=null) {
+					}
+				} else {
+					Toast.makeText(context, "Failure", Toast.LENGTH_LONG).show();
+					notifyDataSetChanged();
+				}
 			}
-		} else {
-			Toast.makeText(context, "Failure", Toast.LENGTH_LONG).show();
-		}		
+		});
 	}
 
 	/**
@@ -163,16 +178,27 @@ public class AutoStartAdapter extends BaseAdapter {
 						}
 					},4000);
 					// Without root nothing changes, and only a message is shown.
-					if (ShellUtils.checkRootPermission()) {
-						if (item.isEnabled()) {
-							disableItem(item);
-						} else {
-							enableItem(item);
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							if (ShellUtils.checkRootPermission()) {
+								if (item.isEnabled()) {
+									disableItem(item);
+								} else {
+									enableItem(item);
+								}
+							} else {
+								mainHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(context, context.getResources().getString(R.string.norootdes), Toast.LENGTH_LONG)
+												.show();
+										notifyDataSetChanged();
+									}
+								});
+							}
 						}
-					} else {
-						Toast.makeText(context, context.getResources().getString(R.string.norootdes), Toast.LENGTH_LONG)
-								.show();
-					}
+					}).start();
 				}
 			});
 			holder.packageName = item.getPackageName();

@@ -64,6 +64,8 @@ public class BoostAutoStartTest {
         ShellUtils.rootShell = new String[] {"sh", "-c", "cat >> " + sent.getPath()};
         list.getAdapter().getView(position, null, list).findViewById(R.id.disable_switch).performClick();
 
+        // the shell runs off the UI thread, and the row changes once it has answered
+        BoostTestApps.waitFor(() -> !item.isEnabled());
         assertFalse(item.isEnabled());
         String commands = new String(Files.readAllBytes(sent.toPath()));
         assertTrue(commands, commands.contains("pm disable 'com.test.boot/com.test.boot.OnBoot'\n"));
