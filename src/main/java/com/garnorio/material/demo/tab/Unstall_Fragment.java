@@ -105,11 +105,17 @@ public class Unstall_Fragment extends Fragment implements View.OnClickListener {
 					adapter.updateItems(apps, true);
 					adapter.notifyDataSetChanged();
 				}
+				if (searchKeyword != null) {
+					filterApps(searchKeyword);
+				}
 			}
 			if (message.what == 321) {
 				// Sent once after every checked item has been tried, even if some were skipped, so
 				// the spinner is always hidden here.
 				progressWheel.setVisibility(View.GONE);
+				if (getActivity() == null) {
+					return;
+				}
 				sweetAlertDialog = new SweetAlertDialog(getActivity());
 				sweetAlertDialog.setTitleText("SUCCESS!")
 						.setContentText(Environment.getExternalStorageDirectory()
@@ -159,6 +165,9 @@ public class Unstall_Fragment extends Fragment implements View.OnClickListener {
 		Comparator cmp = Collator.getInstance(Locale.CHINA);
 		Arrays.sort(chStrings,cmp);
 		for (int j = 0; j < chStrings.length; j++) {
+			if (j > 0 && chStrings[j].equals(chStrings[j - 1])) {
+				continue;
+			}
 			for (int i = 0; i < apps.size(); i++) {
 				if (apps.get(i).name.equals(chStrings[j])) {
 					lis.add(apps.get(i));
@@ -278,14 +287,14 @@ public class Unstall_Fragment extends Fragment implements View.OnClickListener {
 	 * AIO_C on external storage as <name>.apk.
 	 */
 	private void copyApks(final List<FrozenItem> list) {
+		final PackageManager pm = getActivity().getPackageManager();
 		new Thread() {
 			@Override
 			public void run() {
 				for (FrozenItem item : list) {
 					if (item.checked) {
 						try {
-							String apkPaths = getActivity()
-									.getPackageManager().getApplicationInfo(
+							String apkPaths = pm.getApplicationInfo(
 											item.label, 0).sourceDir;
 
 							File aicFile = new File(Environment
@@ -373,6 +382,9 @@ public class Unstall_Fragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.uninstall_layout, null);
+		if (removeReceiver != null) {
+			getActivity().unregisterReceiver(removeReceiver);
+		}
 		removeReceiver = new PackageRemovedReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
