@@ -46,6 +46,7 @@ public class IgnoreListAdapter extends BaseListAdapter<AppInfo> {
 
 			vh.icon.setBackgroundDrawable(d);
 		} catch (Exception e) {
+			vh.icon.setBackgroundDrawable(null);
 		}
 		return convertView;
 	}
