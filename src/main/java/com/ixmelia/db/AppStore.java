@@ -39,9 +39,11 @@ public class AppStore {
 		}
 		if (null != e) {
 			if (e.getCount() == 0) {
+				e.close();
 				db.close();
 				return null;
 			} else {
+				e.close();
 				db.close();
 				return entriess;
 			}
