@@ -43,8 +43,11 @@ public class UninstallStore {
             if (e.getCount() == 0) {
                 // With no match the whole helper is closed here. A later getWritableDatabase call
                 // reopens it.
+                e.close();
                 dbHelper.close();
             } else {
+                e.close();
+                db.close();
                 return entriess.get(0).getName();
             }
         }
@@ -87,8 +90,11 @@ public class UninstallStore {
         }
         if (null != e) {
             if (e.getCount() == 0) {
+                e.close();
                 dbHelper.close();
             } else {
+                e.close();
+                db.close();
                 return entriess.get(0).getPath();
             }
         }
