@@ -44,9 +44,11 @@ public class WhitelistStore {
 		}
 		if (null != e) {
 			if (e.getCount() == 0) {
+				e.close();
 				db.close();
 				return null;
 			} else {
+				e.close();
 				db.close();
 				return entriess;
 			}
