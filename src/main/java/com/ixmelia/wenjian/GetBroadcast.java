@@ -35,6 +35,7 @@ import com.ixmelia.db.UninstallStore;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -56,15 +57,15 @@ public class GetBroadcast extends BroadcastReceiver {
     private Context context;
 
     /**
-     * Only BitmapDrawable and NinePatchDrawable are converted. Any other drawable returns null,
-     * and bitmapToBase64 then returns null too.
+     * A BitmapDrawable is used directly and any other drawable is drawn onto a new bitmap. A null
+     * drawable returns null, and bitmapToBase64 then returns null too.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         Bitmap bitmap = null;
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             bitmap = bitmapDrawable.getBitmap();
-        } else if (drawable instanceof NinePatchDrawable) {
+        } else if (drawable != null) {
             // A translucent drawable needs ARGB_8888 to keep its alpha. An opaque one can use the
             // smaller RGB_565.
             Bitmap bmp = Bitmap
@@ -167,8 +168,8 @@ public class GetBroadcast extends BroadcastReceiver {
                 final String pkname = bundle.getString("pkname");
                 Log.e("GetBroadcast", "curent_length：" + curent_paths.length);
                 Log.e("GetBroadcast", "after_length：" + after_paths.length);
-                // Lists with equal counts skip the comparison, even if their entries differ.
-                if (curent_paths.length != after_paths.length) {
+                // Identical lists skip the comparison.
+                if (!Arrays.equals(curent_paths, after_paths)) {
                     // Paths that appeared on storage after the scan started
                     List<String> not_same_elems = new ArrayList<String>();
                     // A path is new when it differs from every current path, that is when count
@@ -243,6 +244,9 @@ public class GetBroadcast extends BroadcastReceiver {
         if (path.exists()) {
 
             File[] files = path.listFiles();
+            if (files == null) {
+                return null;
+            }
             String[] paths = new String[files.length];
             for (int i = 0; i < files.length; i++) {
                 paths[i] = files[i].getAbsolutePath();
