@@ -91,7 +91,11 @@ public class MyService extends Service {
         intentFilter.addAction("set_cleaner");
         intentFilter.addAction("flash_cleaner");
         intentFilter.addAction(AppPrefs.NOTILOCK);
-        registerReceiver(cleanerReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(cleanerReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(cleanerReceiver, intentFilter);
+        }
 
         preferences = getSharedPreferences("showbar",
                 MODE_PRIVATE);
