@@ -524,13 +524,16 @@ public class ChangeWordActivity extends MyBaseActivity implements android.view.V
                 secondPassword = "";
                 patternStage = 0;
                 break;
-            // Switching to numbers clears both passwords. enteringFirstPassword and the button
-            // visibility are left as they are.
+            // Switching to numbers clears both passwords and the field, and restarts the PIN from
+            // its first entry.
             case R.id.tv_use_num:
                 fingerKeyLayout.setVisibility(View.GONE);
                 numKeyLayout.setVisibility(View.VISIBLE);
                 firstPassword = "";
                 secondPassword = "";
+                passwordEditText.setText("");
+                nextButton.setVisibility(View.GONE);
+                enteringFirstPassword = true;
                 break;
         }
     }

@@ -84,4 +84,14 @@ public class ApplockSettingsTest {
         click(a, R.id.changenum_five, R.id.changenum_six, R.id.change_next, R.id.changenum_five, R.id.changenum_six, R.id.change_confirm);
         assertEquals("56", AppPrefs.getAppLockPassword(app));
     }
+
+    @Test
+    public void switchingToPatternsAndBackDuringTheConfirmationRestartsThePin() {
+        ChangeWordActivity a = Robolectric.buildActivity(ChangeWordActivity.class).setup().get();
+        click(a, R.id.changenum_five, R.id.changenum_six, R.id.change_next, R.id.tv_use_finger, R.id.tv_use_num);
+        click(a, R.id.changenum_seven, R.id.changenum_eight);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.change_next).getVisibility());
+        click(a, R.id.change_next, R.id.changenum_seven, R.id.changenum_eight, R.id.change_confirm);
+        assertEquals("78", AppPrefs.getAppLockPassword(app));
+    }
 }
