@@ -1,5 +1,6 @@
 package com.melvavio.applock;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -136,12 +137,19 @@ public class UserApp_Fragment extends Fragment {
                     }
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         progressLayout.setVisibility(View.INVISIBLE);
-                        // The adapter is created and attached once; later loads only notify it.
+                        // The adapter is created once and attached to each new list view;
+                        // otherwise later loads only notify it.
                         if (appAdapter == null) {
                             appAdapter = new AppListAdapter();
+                        }
+                        if (listView.getAdapter() != appAdapter) {
                             listView.setAdapter(appAdapter);
                         } else {
                             appAdapter.notifyDataSetChanged();
@@ -324,16 +332,20 @@ public class UserApp_Fragment extends Fragment {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 // Cancelling the timer and clearing it means MainLockActivity is launched once,
                 // and a later tap on the dialog can schedule a new timer.
-                if (!UsageAccessUtils.needsUsageAccess(getActivity())) {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                if (!UsageAccessUtils.needsUsageAccess(activity)) {
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
                     }
-                    Intent intent = new Intent(getActivity(), MainLockActivity.class);
+                    Intent intent = new Intent(activity, MainLockActivity.class);
                     // If MainLockActivity is already in the back stack, the activities above it
                     // are closed and it is brought forward.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
+                    activity.startActivity(intent);
 
                 }
             }
