@@ -60,7 +60,11 @@ public class WatchDogService extends Service {
         super.onCreate();
         lockedAppStore = new LockedAppStore(getApplicationContext());
         recentAppDetector = new RecentAppDetector(getApplicationContext());
-        registerReceiver(unlockReceiver, new IntentFilter("com.example.applock"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(unlockReceiver, new IntentFilter("com.example.applock"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(unlockReceiver, new IntentFilter("com.example.applock"));
+        }
         handler.post(checkTask);
     }
 
