@@ -25,7 +25,7 @@ public class InstalledAppLoader {
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo p = packages.get(i);
             if (!p.packageName.equals(context.getPackageName())) {
-                String name = (String) p.applicationInfo.loadLabel(pm);
+                String name = p.applicationInfo.loadLabel(pm).toString();
                 Drawable icon = p.applicationInfo.loadIcon(pm);
                 String packageName = p.packageName;
                 // inRom is true unless the app is installed on external storage.
