@@ -1,5 +1,7 @@
 package com.melvavio.applock.utils;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -232,10 +234,11 @@ public class SystemApp_Fragment extends Fragment {
      * thread.
      */
     private void loadSystemApps() {
+        final Application app = getActivity().getApplication();
         new Thread() {
             @Override
             public void run() {
-                allApps = InstalledAppLoader.getInstalledApps(getActivity().getApplication());
+                allApps = InstalledAppLoader.getInstalledApps(app);
 
                 visibleApps = new ArrayList<>();
                 for (AppInfo appInfo : allApps) {
@@ -243,14 +246,20 @@ public class SystemApp_Fragment extends Fragment {
                         visibleApps.add(appInfo);
                     }
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.INVISIBLE);
-                        // The first load attaches the adapter. Later loads only notify it of the
-                        // new data.
+                        // The adapter is created once and attached to each new list view;
+                        // otherwise later loads only notify it of the new data.
                         if (adapter == null) {
                             adapter = new AppListAdapter();
+                        }
+                        if (listView.getAdapter() != adapter) {
                             listView.setAdapter(adapter);
                         } else {
                             adapter.notifyDataSetChanged();
