@@ -14,7 +14,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class AppListLoader {
 
@@ -46,10 +48,12 @@ public class AppListLoader {
         if (recentStatsList != null && recentStatsList.size() != 0) {
             // Sorted with the most recently used first, and the result keeps that order.
             Collections.sort(recentStatsList, lastUsedComparator);
+            Set<String> seen = new HashSet<>();
             for (UsageStats app : recentStatsList) {
 
                 // Skips one fixed package name.
                 if (app.getPackageName().equals("com.cyvelix.phonecleaner")) continue;
+                if (app.getLastTimeUsed() < start || !seen.add(app.getPackageName())) continue;
                 try {
                     ApplicationInfo appInfo = packageManager.getApplicationInfo(app.getPackageName(), 0);
                     BoostItem mApp = new BoostItem();
@@ -100,7 +104,7 @@ public class AppListLoader {
      * */
     public List<BoostItem> getInstalledApps(){
         // Stops after 15 non-system packages, taken in the order the package manager returns them.
-        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
         List<BoostItem> unused = new ArrayList<>();
         for(PackageInfo p : installedPackages ){
             if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
