@@ -171,11 +171,11 @@ public class CacheScanner
                     }
                 }catch(Exception e){}
             }
-            // 系统缓存项放在列表首位，大小为内部缓存的20倍
+            // 系统缓存项放在列表首位，大小为内部缓存的大小
             JunkItem system = new JunkItem();
             system.selected = true;
-            // Example: 5 MB of internal cache produces a 100 MB System entry.
-            system.cacheSize = internal_size*20;
+            // Example: 5 MB of internal cache produces a 5 MB System entry.
+            system.cacheSize = internal_size;
             system.name = "System";
             system.icon = context.getResources().getDrawable(R.drawable.system_cacheicon);
             sizeList.add(0,system);
