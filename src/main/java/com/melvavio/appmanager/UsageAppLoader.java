@@ -154,7 +154,7 @@ public class UsageAppLoader
             else if(packageInfos.size()>47)
             {
                 // With more than 47 packages, only the first 47 are examined. Each reported size
-                // is four times the APK length, so a 10 MB APK is reported as 40 MB.
+                // is the APK length in bytes.
                 for(int i = 0;i<47;i++)
                 {
                     if(packageInfos.get(i).packageName.contains("google")||packageInfos.get(i).packageName.equals("com.android.vending")||packageInfos.get(i).packageName.equals("com.cyvelix.phonecleaner"))
@@ -162,7 +162,7 @@ public class UsageAppLoader
                     final String pkg = packageInfos.get(i).packageName;
                     BoostItem item = new BoostItem();
                     item.name = pkg;
-                    item.size = 4*new File(packageInfos.get(i).applicationInfo.publicSourceDir).length();
+                    item.size = new File(packageInfos.get(i).applicationInfo.publicSourceDir).length();
                     item.icon = packageInfos.get(i).applicationInfo.loadIcon(packageManager);
                     item.path = packageInfos.get(i).applicationInfo.loadLabel(packageManager).toString();
                     item.selected = true;
