@@ -23,14 +23,14 @@ public class InsideViewPager extends ViewPager {
 	float downY=0;
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		// downY is updated only on ACTION_DOWN and currentY on every event. Both are vertical
+		// downY is updated only on ACTION_DOWN and currentY on every event. Both are horizontal
 		// coordinates.
-		currentY=ev.getY();
+		currentY=ev.getX();
 		if (ev.getAction()==MotionEvent.ACTION_DOWN) {
-			 downY=ev.getY();
+			 downY=ev.getX();
 		}
 		int index=this.getCurrentItem();
-		// On the first page, a finger above its start point (downY > currentY) keeps the gesture
+		// On the first page, a finger left of its start point (downY > currentY) keeps the gesture
 		// here; otherwise the parent may intercept. The last page is the mirror case, and middle
 		// pages always keep it.
 		if (index==0) {
