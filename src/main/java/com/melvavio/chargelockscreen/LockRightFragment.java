@@ -95,7 +95,8 @@ public class LockRightFragment extends Fragment implements OnClickListener {
 			bindHeaderViews(view);
 		    // Started before the clock views are bound. Its messages are handled on the main
 		    // thread only after onCreateView returns, by which time the views are set.
-		    new TimeTicker().start();
+		    timeTicker = new TimeTicker();
+		    timeTicker.start();
 			bindSettingsButton();
 			bindTimeAndMode(view);
 		return view;
@@ -260,9 +261,10 @@ public class LockRightFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Sends message 10 every 50 ms. The loop has no exit condition, and an interruption is printed
-	 * and the loop continues.
+	 * Sends message 10 every 50 ms until the thread is interrupted, which happens when the view is
+	 * destroyed.
 	 */
+	private TimeTicker timeTicker;
 	private class TimeTicker extends Thread {
 		@Override
 		public void run() {
@@ -273,7 +275,7 @@ public class LockRightFragment extends Fragment implements OnClickListener {
 					msg.what = 10;
 					timeHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -297,6 +299,15 @@ public class LockRightFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+	@Override
+	public void onDestroyView() {
+		if (timeTicker != null) {
+			timeTicker.interrupt();
+			timeTicker = null;
+		}
+		timeHandler.removeMessages(10);
+		super.onDestroyView();
 	}
 	FragmentManager fragmentManager;
 	private LinearLayout childModeOneLayout;
