@@ -76,7 +76,7 @@ public class ScanTask extends AsyncTask<File, ScanTask.ProgressUpdate, Void>{
                 sizeList = new ArrayList<>();
             }
             sizeList.add(file.getAbsolutePath());
-            sizeMap.put(file.length(), sizeList);
+            sizeMap.put(fileSize, sizeList);
         }
 
 
@@ -107,6 +107,14 @@ public class ScanTask extends AsyncTask<File, ScanTask.ProgressUpdate, Void>{
         ScanVisitor visitor = new ScanVisitor();
         for(File startDir : params) {
             FileTraverser.traverse(startDir, visitor);
+        }
+        if (visitor.pendingFiles > 0) {
+            publishProgress(new ProgressUpdate(1, visitor.pendingFiles));
+            visitor.pendingFiles = 0;
+        }
+        if (visitor.pendingDirs > 0) {
+            publishProgress(new ProgressUpdate(2, visitor.pendingDirs));
+            visitor.pendingDirs = 0;
         }
         return null;
     }
