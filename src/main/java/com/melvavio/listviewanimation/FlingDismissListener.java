@@ -82,8 +82,8 @@ public class FlingDismissListener extends SwipeDismissBase {
     protected void resetView(final View view) {
         super.resetView(view);
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        // Zero height keeps the row collapsed after the base reset.
-        params.height = 0;
+        // Wrap content restores the row height after the base reset.
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(params);
     }
 
