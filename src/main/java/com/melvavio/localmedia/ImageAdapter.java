@@ -10,6 +10,9 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.cyvelix.phonecleaner.R;
 import com.melvavio.adapter.base.BaseListAdapter;
 
@@ -19,6 +22,8 @@ import com.melvavio.adapter.base.BaseListAdapter;
  */
 public class ImageAdapter extends BaseListAdapter<MediaItem> {
     private Context context;
+    // Image id -> view waiting for that thumbnail; only touched on the UI thread.
+    private final Map<Integer, ImageView> pendingViews = new HashMap<Integer, ImageView>();
 
     public ImageAdapter(Context context) {
         super(context);
@@ -33,6 +38,11 @@ public class ImageAdapter extends BaseListAdapter<MediaItem> {
      */
     private void loadThumbnail(final Context context, final int imageId, final ImageView imageView
     		,final int position) {
+    	boolean running = pendingViews.containsKey(imageId);
+    	pendingViews.put(imageId, imageView);
+    	if (running) {
+    		return;
+    	}
     	new Thread() {
 			private Bitmap bitmap;
 			@Override
@@ -46,7 +56,10 @@ public class ImageAdapter extends BaseListAdapter<MediaItem> {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						imageView.setImageBitmap(bitmap);
+						ImageView target = pendingViews.remove(imageId);
+						if (target != null && Integer.valueOf(imageId).equals(target.getTag())) {
+							target.setImageBitmap(bitmap);
+						}
 						items.get(position).thumbnail = bitmap;
 					}
 				});
@@ -75,10 +88,12 @@ public class ImageAdapter extends BaseListAdapter<MediaItem> {
         holder.checkBox.setChecked(mediaItem.checked);
         
         // Images never show the play icon, whether the thumbnail is cached or not.
+        holder.thumbnail.setTag(mediaItem.getId());
         if (mediaItem.thumbnail != null) {
         	holder.thumbnail.setImageBitmap(mediaItem.thumbnail);
         	holder.playIcon.setVisibility(View.GONE);
 		}else {
+			holder.thumbnail.setImageBitmap(null);
 			loadThumbnail(context, mediaItem.getId(), holder.thumbnail, position);
 			holder.playIcon.setVisibility(View.GONE);
 		}
