@@ -179,7 +179,9 @@ public class LocalMediaActivity extends MyBaseActivity implements View.OnClickLi
 			for (MediaItem item : images) {
 				if (item.checked) {
 					deleteMediaFile(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, item);
-					gone.add(item);
+					if (!new File(item.getPath()).exists()) {
+						gone.add(item);
+					}
 				}
 			}
 			images.removeAll(gone);
@@ -188,7 +190,9 @@ public class LocalMediaActivity extends MyBaseActivity implements View.OnClickLi
 			for (AudioItem item : audios) {
 				if (item.checked) {
 					deleteMediaFile(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, item);
-					gone.add(item);
+					if (!new File(item.getPath()).exists()) {
+						gone.add(item);
+					}
 				}
 			}
 			audios.removeAll(gone);
@@ -199,8 +203,10 @@ public class LocalMediaActivity extends MyBaseActivity implements View.OnClickLi
 				if (item.selected) {
 					// The scanner keeps the absolute path in name.
 					scanner.deleteRecursively(new File(item.getName()));
-					totalSize -= item.getSize();
-					gone.add(item);
+					if (!new File(item.getName()).exists()) {
+						totalSize -= item.getSize();
+						gone.add(item);
+					}
 				}
 			}
 			downloads.removeAll(gone);
@@ -211,7 +217,9 @@ public class LocalMediaActivity extends MyBaseActivity implements View.OnClickLi
 
 	private void deleteMediaFile(Uri table, MediaItem item) {
 		File file = new File(item.getPath());
-		file.delete();
+		if (!file.delete() && file.exists()) {
+			return;
+		}
 		getContentResolver().delete(table, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getPath()});
 		MediaScanHelper.scanMedia(this, file);
 		totalSize -= item.getSize();
