@@ -87,30 +87,34 @@ public class LocalVideoActivity extends MyBaseActivity implements
 						public void onClick(SweetAlertDialog sDialog) {
 							List<VideoItem> listItems = new ArrayList<VideoItem>();
 							try {
-								// Checked items are deleted from disk and MediaStore, and their
-								// sizes are taken off LocalMediaActivity.totalSize. They are only
-								// collected here, because removing them inside the loop would
-								// shift the indexes. An exception skips the rest, and the adapter
-								// is refreshed either way.
+								// Checked items are deleted from disk and MediaStore, and the
+								// sizes of those actually deleted are taken off
+								// LocalMediaActivity.totalSize. They are only collected here,
+								// because removing them inside the loop would shift the indexes.
+								// An exception skips the rest, items deleted so far are still
+								// removed, and the adapter is refreshed either way.
 								int i = 0;
 								while (i < videos.size()) {
 									if (videos.get(i).checked) {
-										LocalMediaActivity.totalSize -= videos.get(i).getSize();
 										File file = new File(videos.get(i)
 												.getPath());
 									
-										file.delete();
-										deleteVideoFile(file);
-										listItems.add(videos.get(i));
+										if (file.delete()) {
+											LocalMediaActivity.totalSize -= videos.get(i).getSize();
+											listItems.add(videos.get(i));
+											deleteVideoFile(file);
+										}
 									}
 									i++;
 								}
-								LocalMediaActivity.videoList
-										.removeAll(listItems);
-								// tells the caller that files were deleted
-								LocalVideoActivity.this.setResult(222);
 						
 							} catch (Exception e) {
+							}
+							LocalMediaActivity.videoList
+									.removeAll(listItems);
+							if (!listItems.isEmpty()) {
+								// tells the caller that files were deleted
+								LocalVideoActivity.this.setResult(222);
 							}
 							// videos and LocalMediaActivity.videoList are the same list object
 							// (see loadVideos), so this shows the list after removal.
