@@ -41,7 +41,9 @@ public class VideoAdapter extends BaseListAdapter<VideoItem> {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						imageView.setImageBitmap(bitmap);
+						if (imageView.getTag() == items.get(position)) {
+							imageView.setImageBitmap(bitmap);
+						}
 						items.get(position).thumbnail = bitmap;
 					}
 				});
@@ -63,6 +65,7 @@ public class VideoAdapter extends BaseListAdapter<VideoItem> {
         }
 
         VideoItem videoItem = items.get(position);
+        holder.thumbnail.setTag(videoItem);
 
         // Set before setChecked so a listener fired by setChecked updates this position, not the
         // one the recycled view held before.
