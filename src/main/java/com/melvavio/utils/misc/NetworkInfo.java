@@ -12,15 +12,17 @@ public class NetworkInfo {
 
 		String mac = null;
 		String line = "";
+		Process pp = null;
+		LineNumberReader input = null;
 
 		try {
 
 			// Reads the first line of the sysfs address file. Returns null if there is no output
 			// or reading fails.
-			Process pp = Runtime.getRuntime().exec(
+			pp = Runtime.getRuntime().exec(
 					"cat /sys/class/net/wlan0/address ");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-			LineNumberReader input = new LineNumberReader(ir);
+			input = new LineNumberReader(ir);
 			for (; null != line;) {
 				line = input.readLine();
 				if (null != line) {
@@ -33,6 +35,16 @@ public class NetworkInfo {
 
 			ex.printStackTrace();
 
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 
 		return mac;
