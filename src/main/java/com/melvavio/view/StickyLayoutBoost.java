@@ -131,10 +131,14 @@ public class StickyLayoutBoost extends LinearLayout {
                     }
                 }
 
-                // This runs on the worker thread once the last frame has been posted, not once
-                // that frame has run.
+                // This is posted after the last frame, so it runs on the UI thread once that frame
+                // has run.
                 if (notifyChangeOnFinish) {
-                    setOriginalHeaderHeight(toValue);
+                    post(new Runnable() {
+                        public void run() {
+                            setOriginalHeaderHeight(toValue);
+                        }
+                    });
                 }
             }
         }.start();
@@ -291,6 +295,10 @@ public class StickyLayoutBoost extends LinearLayout {
     public void setHeaderHeight(int height, boolean changeOriginalHeight) {
         // The original is set first so the clamp uses the new maximum.
         if (changeOriginalHeight) {
+            if (!initialized) {
+                initViews();
+                initialized = true;
+            }
             setOriginalHeaderHeight(height);
         }
         setHeaderHeight(height);
