@@ -138,6 +138,7 @@ public class ReflectToast {
     }
 
     public void hide() {
+        handler.removeCallbacks(hideRunnable);
         if (showing) {
             try {
                 if (hideMethod != null) hideMethod.invoke(tnObject); else toast.cancel();
