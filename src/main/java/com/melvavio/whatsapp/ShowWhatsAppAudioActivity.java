@@ -151,21 +151,22 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 								@Override
 								public void onClick(final SweetAlertDialog dialog) {
 									// Entries are collected during the loop and removed
-									// afterwards, so indices stay valid. audioSize drops for every
-									// checked entry whatever file.delete() returns.
+									// afterwards, so indices stay valid. audioSize drops only for
+									// checked entries whose file no longer exists.
 									List<AppDetail> temp = new ArrayList<AppDetail>();
 									try {
 										for (int i = 0; i < store.audioList.size(); i++) {
 											if (store.audioList.get(i).selected) {
-												store.audioSize = store.audioSize
-														- store.audioList
-																.get(i).size;
 												File file = new File(
 														store.audioList.get(i).version);
 
-												file.delete();
-												temp.add(store.audioList
-														.get(i));
+												if (file.delete() || !file.exists()) {
+													store.audioSize = store.audioSize
+															- store.audioList
+																	.get(i).size;
+													temp.add(store.audioList
+															.get(i));
+												}
 
 											}
 										}
@@ -230,13 +231,14 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 									try {
 										for (int i = 0; i < store.chatList.size(); i++) {
 											if (store.chatList.get(i).selected) {
-												store.voiceSize = store.voiceSize
-														- store.chatList.get(i).size;
 												File file = new File(
 														store.chatList.get(i).version);
 
-												file.delete();
-												temp.add(store.chatList.get(i));
+												if (file.delete() || !file.exists()) {
+													store.voiceSize = store.voiceSize
+															- store.chatList.get(i).size;
+													temp.add(store.chatList.get(i));
+												}
 
 											}
 										}
