@@ -52,6 +52,8 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 	private LayoutInflater inflater;
 	private int checkedCount = 0;
 	private int scratchCount = 0;
+	// true while getGroupView sets a group box to match its items
+	private boolean bindingGroup = false;
 
 	private SelectionCallback callback;
 	private PinnedHeaderExpandableListView listView;
@@ -343,6 +345,7 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 		holder.sizeView.setText(size);
 
 		// checkedCount is a shared field, reset at the start of each branch.
+		bindingGroup = true;
 		if (groupPosition == 0) {
 			checkedCount = 0;
 			// The tag is set before setChecked, because setChecked can fire the group listener.
@@ -355,10 +358,11 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 						checkedCount++;
 					}
 				}
-				// Groups 0 to 2 only ever set the box to checked here. With an empty list or a
-				// partial selection, the box keeps whatever state the reused view had.
+				// With an empty list the box keeps whatever state the reused view had.
 				if (checkedCount == cacheItems.size()) {
 					holder.checkBox.setChecked(true);
+				} else {
+					holder.checkBox.setChecked(false);
 				}
 			}
 		} else if (groupPosition == 1) {
@@ -373,6 +377,8 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 				}
 				if (checkedCount == apkItems.size()) {
 					holder.checkBox.setChecked(true);
+				} else {
+					holder.checkBox.setChecked(false);
 				}
 			}
 		} else if (groupPosition == 2) {
@@ -387,6 +393,8 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 				}
 				if (checkedCount == residualItems.size()) {
 					holder.checkBox.setChecked(true);
+				} else {
+					holder.checkBox.setChecked(false);
 				}
 			}
 		} else if (groupPosition == 3) {
@@ -401,7 +409,7 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 				}
 				if (checkedCount == appItems.size()) {
 					holder.checkBox.setChecked(true);
-				} else if (checkedCount == 0) {
+				} else {
 					holder.checkBox.setChecked(false);
 				}
 			}
@@ -439,6 +447,7 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 				}
 			}
 		}
+		bindingGroup = false;
 		return convertView;
 	}
 
@@ -480,7 +489,7 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 					final int groupPosition = (Integer) checkBox.getTag();
 					if (groupPosition == 0) {
 						groupChecked0 = isChecked;
-						for (int i = 0; i < cacheItems.size(); i++) {
+						for (int i = 0; !bindingGroup && i < cacheItems.size(); i++) {
 							BoostItem item = cacheItems.get(i);
 							item.selected = isChecked;
 						}
@@ -488,35 +497,35 @@ public class JunkCacheAdapter extends BaseExpandableListAdapter implements
 						callback.onSelectionChanged(1);
 					} else if (groupPosition == 1) {
 						groupChecked1 = isChecked;
-						for (int i = 0; i < apkItems.size(); i++) {
+						for (int i = 0; !bindingGroup && i < apkItems.size(); i++) {
 							JunkItem item = apkItems.get(i);
 							item.selected = isChecked;
 						}
 						callback.onSelectionChanged(2);
 					} else if (groupPosition == 2) {
 						groupChecked2 = isChecked;
-						for (int i = 0; i < residualItems.size(); i++) {
+						for (int i = 0; !bindingGroup && i < residualItems.size(); i++) {
 							CacheItem item = residualItems.get(i);
 							item.selected = isChecked;
 						}
 						callback.onSelectionChanged(3);
 					} else if (groupPosition == 3) {
 						groupChecked3 = isChecked;
-						for (int i = 0; i < appItems.size(); i++) {
+						for (int i = 0; !bindingGroup && i < appItems.size(); i++) {
 							SoftItem item = appItems.get(i);
 							item.checked = isChecked;
 						}
 						callback.onSelectionChanged(4);
 					} else if (groupPosition == 4) {
 						groupChecked4 = isChecked;
-						for (int i = 0; i < cacheFileItems.size(); i++) {
+						for (int i = 0; !bindingGroup && i < cacheFileItems.size(); i++) {
 							CleanItem item = cacheFileItems.get(i);
 							item.selected = isChecked;
 						}
 						callback.onSelectionChanged(5);
 					} else if (groupPosition == 5) {
 						groupChecked5 = isChecked;
-						for (int i = 0; i < otherFileItems.size(); i++) {
+						for (int i = 0; !bindingGroup && i < otherFileItems.size(); i++) {
 							CleanItem item = otherFileItems.get(i);
 							item.selected = isChecked;
 						}

@@ -48,4 +48,28 @@ public class JunkCacheAdapterTest {
         assertFalse(folder.selected);
         assertTrue(app.selected);
     }
+
+    @Test
+    public void uncheckingOneItemUnchecksItsGroupBoxAndKeepsTheOthersSelected() {
+        Context context = RuntimeEnvironment.getApplication();
+        BoostItem kept = new BoostItem();
+        kept.selected = true;
+        BoostItem dropped = new BoostItem();
+        dropped.selected = true;
+        JunkCacheAdapter adapter = new JunkCacheAdapter(new ArrayList<BoostItem>(Arrays.asList(kept, dropped)),
+                new ArrayList<JunkItem>(), new ArrayList<SoftItem>(), new ArrayList<CacheItem>(),
+                new ArrayList<CleanItem>(), new ArrayList<CleanItem>(), new String[6], context, null,
+                new String[6], group -> { });
+
+        View groupRow = adapter.getGroupView(0, true, null, new FrameLayout(context));
+        CheckBox groupBox = groupRow.findViewById(R.id.group_checkBox);
+        assertTrue(groupBox.isChecked());
+        View droppedRow = adapter.getChildView(0, 1, true, null, new FrameLayout(context));
+        ((CheckBox) droppedRow.findViewById(R.id.canliu_cb)).performClick();
+        adapter.getGroupView(0, true, groupRow, new FrameLayout(context));
+
+        assertFalse(groupBox.isChecked());
+        assertTrue(kept.selected);
+        assertFalse(dropped.selected);
+    }
 }
