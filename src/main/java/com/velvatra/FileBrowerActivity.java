@@ -2,6 +2,7 @@ package com.velvatra;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -85,7 +86,12 @@ public class FileBrowerActivity extends MyBaseActivity implements
 		File file = new File(path);
 		String type = FileStatsUtils.getMimeType(file.getName());
 		intent.setDataAndType(Uri.fromFile(file), type);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "No app can open this file", Toast.LENGTH_SHORT)
+					.show();
+		}
 	}
 
 	/**
@@ -206,6 +212,13 @@ public class FileBrowerActivity extends MyBaseActivity implements
 			break;
 		case R.id.rl_tiao:
 			loadDirectory(homePath);
+			if (homePath.equals(currentPath)) {
+				startPath = homePath;
+				pathStack.clear();
+				pathStack.add(new File(homePath));
+				pathAdapter.updateItems(pathStack, true);
+				pathAdapter.notifyDataSetChanged();
+			}
 			menuPopup.dismiss();
 			break;
 		case R.id.rl_shua:
@@ -263,9 +276,11 @@ public class FileBrowerActivity extends MyBaseActivity implements
 				} else {
 					if (entry.isDirectory) {
 						loadDirectory(entry.path);
-						pathStack.add(new File(entry.path));
-						pathAdapter.updateItems(pathStack, true);
-						pathAdapter.notifyDataSetChanged();
+						if (entry.path.equals(currentPath)) {
+							pathStack.add(new File(entry.path));
+							pathAdapter.updateItems(pathStack, true);
+							pathAdapter.notifyDataSetChanged();
+						}
 					} else {
 						actionDialog = new FileActionDialog(FileBrowerActivity.this, R.style.CustomDialog4,
 								new View.OnClickListener() {
