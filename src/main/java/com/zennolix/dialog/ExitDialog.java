@@ -95,6 +95,7 @@ public class ExitDialog extends Dialog {
                             // type that arrived is the one reused next time.
                             AdHolder.getInstance().installAd2 = appInstallAd;
                             AdHolder.getInstance().contentAd2 = null;
+                            AppPrefs.setFbExit(context, System.currentTimeMillis());
 
                         }
                     })
@@ -110,6 +111,7 @@ public class ExitDialog extends Dialog {
                             batteryLayout.setVisibility(View.GONE);
                             AdHolder.getInstance().installAd2 = null;
                             AdHolder.getInstance().contentAd2 = contentAd;
+                            AppPrefs.setFbExit(context, System.currentTimeMillis());
                         }
                     })
                     .withAdListener(new AdListener() {
