@@ -138,7 +138,7 @@ public class AppScanner
             }
         else if(packageInfos.size()>47)
         {
-            // 超过47个包时只统计前47个，大小按4倍计
+            // 超过47个包时只统计前47个
             for(int i = 0;i<47;i++)
             {
                 // Exclusions are applied within the first 47 entries, so fewer than 47 may be
@@ -146,8 +146,7 @@ public class AppScanner
                 if(packageInfos.get(i).packageName.contains("google")||packageInfos.get(i).packageName.equals("com.android.vending")||packageInfos.get(i).packageName.equals("com.cyvelix.phonecleaner"))
                     continue;
                 else{
-                    // Example: if the counted APKs total 500 MB, 2,000 MB is returned.
-                    totalSize += 4*new File(packageInfos.get(i).applicationInfo.publicSourceDir).length();
+                    totalSize += new File(packageInfos.get(i).applicationInfo.publicSourceDir).length();
                 }
             }
         }
@@ -193,7 +192,7 @@ public class AppScanner
                 else{
                     BoostItem item = new BoostItem();
                     item.name = packageInfos.get(i).packageName;
-                    item.size = 4*new File(packageInfos.get(i).applicationInfo.publicSourceDir).length();
+                    item.size = new File(packageInfos.get(i).applicationInfo.publicSourceDir).length();
                     item.icon = packageInfos.get(i).applicationInfo.loadIcon(packageManager);
                     item.path = packageInfos.get(i).applicationInfo.loadLabel(packageManager).toString();
                     item.selected = true;
