@@ -195,16 +195,16 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 									try {
 										for (int i = 0; i < store.images.size(); i++) {
 											if (store.images.get(i).selected) {
-												// imageSize drops by each checked entry's size. The
-												// entry leaves the list whatever file.delete()
-												// returns.
-												store.imageSize = store.imageSize
-														- store.images.get(i).size;
+												// imageSize drops by each checked entry's size, and
+												// the entry leaves the list, once its file is gone.
 												File file = new File(
 														store.images.get(i).version);
 
-												file.delete();
-												temp.add(store.images.get(i));
+												if (file.delete() || !file.exists()) {
+													store.imageSize = store.imageSize
+															- store.images.get(i).size;
+													temp.add(store.images.get(i));
+												}
 
 											}
 										}
@@ -268,13 +268,14 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 									try {
 										for (int i = 0; i < store.videos.size(); i++) {
 											if (store.videos.get(i).selected) {
-												store.videoSize = store.videoSize
-														- store.videos.get(i).size;
 												File file = new File(
 														store.videos.get(i).version);
 
-												file.delete();
-												temp.add(store.videos.get(i));
+												if (file.delete() || !file.exists()) {
+													store.videoSize = store.videoSize
+															- store.videos.get(i).size;
+													temp.add(store.videos.get(i));
+												}
 
 											}
 										}
