@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
@@ -61,6 +62,8 @@ public class BoostCpuCoolerTest {
         BoostTestApps.waitFor(() -> shadowOf(am).getBackgroundPackage() != null);
         assertEquals("com.test.hot.two", shadowOf(am).getBackgroundPackage());
         assertEquals(System.currentTimeMillis() + 300000, AppPrefs.getCoolert(context), 2000);
+        // the stopping thread can end before the result message queued by the tap has run
+        shadowOf(Looper.getMainLooper()).idle();
         int cooled = Integer.parseInt(((android.widget.TextView) activity.findViewById(R.id.tv_jieguo)).getText().toString());
         assertTrue(cooled >= 1 && cooled <= 3);
     }
