@@ -201,7 +201,7 @@ public class AdGiftDialog extends Dialog
                 }
             }).build();
 
-            adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(com.google.android.gms.ads.mediation.g.class, new Bundle()).build());
+            adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(com.google.android.gms.ads.mediation.MediationAdapter.class, new Bundle()).build());
         }
     }
 }

@@ -285,7 +285,7 @@ public class CleanDialogGG extends MyBaseActivity {
                 }).build();
 
         adLoader.loadAd(new AdRequest.Builder()
-                .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.g.class,
+                .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.MediationAdapter.class,
                         new Bundle())
                 .build());
     }

@@ -133,7 +133,7 @@ public class ExitDialog extends Dialog {
 
             // An empty extras bundle is attached under the listed mediation class.
             adLoader.loadAd(new AdRequest.Builder()
-                    .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.g.class, new Bundle())
+                    .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.MediationAdapter.class, new Bundle())
                     .build());
 
         }

@@ -982,7 +982,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
 
             Bundle extras = new Bundle();
             AdRequest request = new AdRequest.Builder()
-                    .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.g.class, extras).build();
+                    .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.MediationAdapter.class, extras).build();
 
             adLoader.loadAd(request);
         }

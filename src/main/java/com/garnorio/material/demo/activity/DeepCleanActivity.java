@@ -1177,7 +1177,7 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
                     }).build();
 
             adLoader.loadAd(new AdRequest.Builder()
-                            .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.g.class, new Bundle()).build()
+                            .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.MediationAdapter.class, new Bundle()).build()
 
             );
         }

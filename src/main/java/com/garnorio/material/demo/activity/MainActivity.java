@@ -49,7 +49,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
-import com.google.android.gms.ads.mediation.g;
+import com.google.android.gms.ads.mediation.MediationAdapter;
 import com.garnorio.material.widget.LFrameLayout;
 import com.garnorio.material.widget.LImageButton;
 import com.ixmero.DaemonService;
@@ -371,7 +371,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			}).build();
 			
 		 AdRequest request = new AdRequest.Builder()
-			.addNetworkExtrasBundle(g.class, new Bundle())
+			.addNetworkExtrasBundle(MediationAdapter.class, new Bundle())
 			.build();
 		 
 		 adloder.loadAd(request);
@@ -414,7 +414,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		}).build();
 
 		AdRequest request = new AdRequest.Builder()
-		.addNetworkExtrasBundle(g.class, new Bundle())
+		.addNetworkExtrasBundle(MediationAdapter.class, new Bundle())
 		.build();
 
 		adLoader.loadAd(request);

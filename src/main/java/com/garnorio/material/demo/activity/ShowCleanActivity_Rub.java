@@ -1079,7 +1079,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
                         }).build();
 
                 adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder()
-                        .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.g.class, new Bundle()).build());
+                        .addNetworkExtrasBundle(com.google.android.gms.ads.mediation.MediationAdapter.class, new Bundle()).build());
 
             }
         }

@@ -3,5 +3,5 @@
 // The mediation adapter type the screens name when they attach network extras.
 package com.google.android.gms.ads.mediation;
 
-public interface g {
+public interface MediationAdapter {
 }
