@@ -19,22 +19,22 @@ public class InsideViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
-	float currentY=0;
-	float downY=0;
+	float currentX=0;
+	float downX=0;
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		// downY is updated only on ACTION_DOWN and currentY on every event. Both are horizontal
+		// downX is updated only on ACTION_DOWN and currentX on every event. Both are horizontal
 		// coordinates.
-		currentY=ev.getX();
+		currentX=ev.getX();
 		if (ev.getAction()==MotionEvent.ACTION_DOWN) {
-			 downY=ev.getX();
+			 downX=ev.getX();
 		}
 		int index=this.getCurrentItem();
-		// On the first page, a finger left of its start point (downY > currentY) keeps the gesture
+		// On the first page, a finger left of its start point (downX > currentX) keeps the gesture
 		// here; otherwise the parent may intercept. The last page is the mirror case, and middle
 		// pages always keep it.
 		if (index==0) {
-            if(downY>currentY)
+            if(downX>currentX)
 			{
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                     return super.onTouchEvent(ev);
@@ -44,7 +44,7 @@ public class InsideViewPager extends ViewPager {
        }
        else if(index==this.getAdapter().getCount()-1)
        {
-            if(downY<currentY)
+            if(downX<currentX)
            {
                 this.getParent().requestDisallowInterceptTouchEvent(true);
                     return super.onTouchEvent(ev);
