@@ -381,7 +381,7 @@ public class  FloatWindowManager{
 		    n = totalMemorySize - (getAvailableMemory(context)/1024);
 
 			// n is a float, so the division does not truncate before the multiplication by 100.
-			float s = (float)(n / totalMemorySize * 100);
+			float s = n / totalMemorySize * 100;
 	        	          	              
 			percent=(int)s;
 			if(System.currentTimeMillis() <= AppPrefs.getTimeTwo(context) && percent-20>0){

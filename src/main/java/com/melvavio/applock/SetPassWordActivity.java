@@ -106,7 +106,7 @@ public class SetPassWordActivity extends MyBaseActivity implements
 		android.widget.RelativeLayout.LayoutParams p = (android.widget.RelativeLayout.LayoutParams) mBanCircleBg
 				.getLayoutParams();
 		
-		p.width = (int) (2*Radius);
+		p.width = 2*Radius;
 		p.height = MainRadius;
 		// A negative left margin of R - w/2 centres the 2R wide view on the screen. For 1080 px:
 		// -(2086 - 540) = -1546 px.
@@ -132,7 +132,7 @@ public class SetPassWordActivity extends MyBaseActivity implements
 		android.widget.RelativeLayout.LayoutParams p = (android.widget.RelativeLayout.LayoutParams) mBanCircleBgNum
 				.getLayoutParams();
 		
-		p.width = (int) (2*Radius);
+		p.width = 2*Radius;
 		p.height = MainRadius;
 		p.setMargins(-(int) (Radius - 0.5 * screenWidth), 0, 0, 0);
 		mBanCircleBgNum.setLayoutParams(p);

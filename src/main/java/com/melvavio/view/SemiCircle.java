@@ -54,7 +54,7 @@ public class SemiCircle extends View {
 		measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
 		measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
 		int needMeasuredWidth = (int) (measuredWidth * 2f);
-		setMeasuredDimension((int) (measuredWidth), measuredHeight);
+		setMeasuredDimension(measuredWidth, measuredHeight);
 	}
 
 }

@@ -88,13 +88,13 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 
 				// pkg is used as the MIME type and version as the file path. A null pkg makes the
 				// click do nothing.
-				String type = ((AppDetail) adapter.getItems().get(position)).pkg;
+				String type = adapter.getItems().get(position).pkg;
 				if (type != null) {
 					// If starting the viewer fails, for example because no app handles the type, a
 					// toast is shown instead.
 					try {
-						Uri path = Uri.fromFile(new File(((AppDetail) adapter.getItems().get(
-								position)).version));
+						Uri path = Uri.fromFile(new File(adapter.getItems().get(
+								position).version));
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						intent.setDataAndType(path, type);
@@ -123,11 +123,11 @@ public class ShowWhatsAppActivity extends MyBaseActivity implements View.OnClick
 			// Assumes every grid item view contains whatsappiv_check.
 			CheckBox cb = (CheckBox) view.findViewById(R.id.whatsappiv_check);
 			
-			if (((AppDetail) adapter.getItems().get(position)).selected) {
-				((AppDetail) adapter.getItems().get(position)).selected = false;
+			if (adapter.getItems().get(position).selected) {
+				adapter.getItems().get(position).selected = false;
 				cb.setChecked(false);
 			} else {
-				((AppDetail) adapter.getItems().get(position)).selected = true;
+				adapter.getItems().get(position).selected = true;
 				cb.setChecked(true);
 			}
 

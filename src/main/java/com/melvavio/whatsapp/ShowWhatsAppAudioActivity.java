@@ -93,9 +93,9 @@ public class ShowWhatsAppAudioActivity extends MyBaseActivity implements View.On
 					long id) {
 				// pkg is used as the MIME type and version as the file path. Unlike the image
 				// grid, there is no null check on pkg before starting the viewer.
-				String type = ((AppDetail) adapter.getItems().get(position)).pkg;
+				String type = adapter.getItems().get(position).pkg;
 				try {
-					Uri path = Uri.fromFile(new File(((AppDetail) adapter.getItems().get(position)).version));
+					Uri path = Uri.fromFile(new File(adapter.getItems().get(position).version));
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setDataAndType(path, type);

@@ -446,7 +446,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
 
         for(FlingDismissListener.DismissItem dismissItem : dismissedItems){
             processList.remove(dismissItem.data);
-            adapter.updateItems((List<BoostItem>)processList, true);
+            adapter.updateItems(processList, true);
         }
         adapter.notifyDataSetChanged();
         if(dismissCount==2){
@@ -491,7 +491,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            BoostItem item = (BoostItem) items.get(position);
+            BoostItem item = items.get(position);
             holder.nameText.setText(item.path);
             holder.icon.setImageDrawable(item.icon);
 
@@ -1140,7 +1140,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
                     public void run() {
 
                         for (int i = 0; i < killList.size(); i++) {
-                            activityManager.killBackgroundProcesses(((BoostItem) killList.get(i)).name);
+                            activityManager.killBackgroundProcesses(killList.get(i).name);
                         }
 
                         super.run();
@@ -1362,7 +1362,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getApplicationContext(),ShowWebViewActivity.class);
-                intent.putExtra("movie_url",((AppSummary) appListAdapter.getItems().get(i)).pkg);
+                intent.putExtra("movie_url",appListAdapter.getItems().get(i).pkg);
                 startActivity(intent);
             }
         });

@@ -708,7 +708,7 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
                                     resultUnitText.setText("MB");
                                 } else {
                                     resultNumber.setText(""
-                                            + roundDecimal((double) displayedMb / 1024, 1));
+                                            + roundDecimal(displayedMb / 1024, 1));
                                     resultUnitText.setText("GB");
                                 }
 

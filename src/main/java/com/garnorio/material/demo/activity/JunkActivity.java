@@ -1185,7 +1185,7 @@ public class JunkActivity extends MyBaseActivity implements
 		}
 		// From API 19 on, the title background is sized to the status bar height.
 		if (Build.VERSION.SDK_INT >= 19) {
-			View titlebg = (View)findViewById(R.id.zhjuangtai_junk_titlebg);
+			View titlebg = findViewById(R.id.zhjuangtai_junk_titlebg);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)titlebg.getLayoutParams();
 			layoutParams.height = DisplayUtils.getStatusBarHeight(this.getApplicationContext());
 			titlebg.setLayoutParams(layoutParams);

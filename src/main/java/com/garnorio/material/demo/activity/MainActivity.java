@@ -1649,7 +1649,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 			Display d = m.getDefaultDisplay();  // 获取屏幕宽、高用  
 			
 			// The dialog is stretched to the full screen width.
-			lp.width = (int)(d.getWidth());
+			lp.width = d.getWidth();
 			window.setAttributes(lp);
 			
 			return true;

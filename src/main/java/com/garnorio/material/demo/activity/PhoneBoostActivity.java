@@ -386,10 +386,10 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes runningApps directly, which is the list given to
                 // boostListAdapter.
-                selectedPackage = runningApps.get((int) position).name;// 可取得包名
+                selectedPackage = runningApps.get(position).name;// 可取得包名
                 appActionDialog.show();
-                appActionDialog.bind(runningApps.get((int) position).icon, runningApps.get((int) position).path,
-                        runningApps.get((int) position).size, runningApps.get((int) position).checked);
+                appActionDialog.bind(runningApps.get(position).icon, runningApps.get(position).path,
+                        runningApps.get(position).size, runningApps.get(position).checked);
             }
         });
 

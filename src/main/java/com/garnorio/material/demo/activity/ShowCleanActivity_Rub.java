@@ -1103,7 +1103,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
                                     int position, long id) {
                 Intent intent = new Intent(getApplicationContext(),
                         ShowWebViewActivity.class);
-                intent.putExtra("movie_url", ((AppSummary) infoAdapter.getItems().get(position)).pkg);
+                intent.putExtra("movie_url", infoAdapter.getItems().get(position).pkg);
                 startActivity(intent);
             }
         });
