@@ -40,7 +40,7 @@ public class MyService extends Service {
             Method collapse;
             // Up to API 16 the status bar service names this method "collapse". Later releases
             // name it "collapsePanels".
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarService.getClass().getMethod(
                         "collapse");
             } else {
@@ -91,7 +91,7 @@ public class MyService extends Service {
         intentFilter.addAction("set_cleaner");
         intentFilter.addAction("flash_cleaner");
         intentFilter.addAction(AppPrefs.NOTILOCK);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(cleanerReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(cleanerReceiver, intentFilter);

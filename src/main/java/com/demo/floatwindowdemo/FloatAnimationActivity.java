@@ -111,7 +111,7 @@ public class FloatAnimationActivity extends Activity implements View.OnClickList
 				if(floatRight == 1) {
 					// On SDK 21 and above, the boost, cpu and settings labels sit 10, 15 and 20 px
 					// lower than on older versions.
-					if(Build.VERSION.SDK_INT > 20) {
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 						
 						setViewPosition(junkText, junkIconLocation[0] - (buttonWidth * 2), junkIconLocation[1] - (buttonHeight / 2));
 						setViewPosition(boostText, boostIconLocation[0] - (int)(buttonWidth * 2.5), boostIconLocation[1] - (buttonHeight / 2 - 10));
@@ -125,7 +125,7 @@ public class FloatAnimationActivity extends Activity implements View.OnClickList
 					}
 					
 				} else {
-					if(Build.VERSION.SDK_INT > 20) {
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 						
 						// Mirrored case with labels on the right. Boost and cpu use 2.2 widths:
 						// for a 48 px icon that is 105.6, which the cast truncates to 105.

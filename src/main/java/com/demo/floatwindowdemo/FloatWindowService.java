@@ -54,7 +54,7 @@ public class FloatWindowService extends Service {
 	  */
 	 public boolean isHomeForeground()  {   
 		 	boolean result =  false ;  
-		 	if(Build.VERSION.SDK_INT > 20  && !UsageAccessUtils.needsUsageAccess(getApplicationContext())){
+		 	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH  && !UsageAccessUtils.needsUsageAccess(getApplicationContext())){
 		 		 ActivityManager activityManager =  
 			                (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);  
 			            List<String> names  =  getHomePackages();  

@@ -395,7 +395,7 @@ public class FloatWindowSmallView extends LinearLayout {
 		rocketImage.startAnimation(rotateScaleAnim);
 		// From API 21 on, the source list depends on usage access. Every branch writes
 		// ResultListHolder items before sending message 100, so 100 always sees the new list.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			if (UsageAccessUtils.needsUsageAccess(appContext)) {
 				new Thread() {
 					@Override
@@ -430,7 +430,7 @@ public class FloatWindowSmallView extends LinearLayout {
 				// The step is 1 px per 5 ms below API 21 and 7 px per 5 ms from API 21 on. With 7
 				// px, an axis 360 px away takes about 51 steps, roughly a quarter second.
 				int step = 1;
-				if (Build.VERSION.SDK_INT > 20) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 					step = 7;
 				}
 				movingVertically = true;
@@ -816,7 +816,7 @@ public class FloatWindowSmallView extends LinearLayout {
 							try {
 								// From API 21 on, the shown figures come from the random arrays
 								// rather than from the item list.
-								if (Build.VERSION.SDK_INT > 20) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 									sT = "Amazing! " + randomSpeedPercents[randomIndex]
 											+ "% speed up!";
 									Spanned s = Html.fromHtml("<font color='#4084EF'><b>"
@@ -1027,7 +1027,7 @@ public class FloatWindowSmallView extends LinearLayout {
 				// From API 21 on, while usage access is missing and the preference flag is set,
 				// the whole gesture is consumed to ask for access. If the dialog fails to show,
 				// the flag is cleared so later touches work normally.
-				if (Build.VERSION.SDK_INT > 20) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 					if (UsageAccessUtils.needsUsageAccess(appContext) && AppPrefs.isAlnsd(appContext)) {
 						try {
 							showUsageAccessDialog();
@@ -1053,7 +1053,7 @@ public class FloatWindowSmallView extends LinearLayout {
 				break;
 
 			case MotionEvent.ACTION_MOVE:
-				if (Build.VERSION.SDK_INT > 20) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 					if (UsageAccessUtils.needsUsageAccess(appContext) && AppPrefs.isAlnsd(appContext))
 						return true;
 				}
@@ -1108,7 +1108,7 @@ public class FloatWindowSmallView extends LinearLayout {
 			case MotionEvent.ACTION_UP:
 				// Releasing clears the flag, so the usage-access prompt takes over at most one
 				// gesture.
-				if (Build.VERSION.SDK_INT > 20) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 					if (UsageAccessUtils.needsUsageAccess(appContext) && AppPrefs.isAlnsd(appContext)) {
 						AppPrefs.setAlnsd(appContext, false);
 						return true;

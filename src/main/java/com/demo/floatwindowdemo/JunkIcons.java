@@ -44,7 +44,7 @@ public class JunkIcons extends LinearLayout{
 		// Above API 20, only the packages in items are killed, and this app's own package is
 		// skipped. At API 20 and below, every process that killUnprotectedProcesses selects is
 		// killed, but only while the current time has not passed getWarnDeep.
-		if(Build.VERSION.SDK_INT > 20)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
 		{
 			if(this.items.size() > 0)
 			{

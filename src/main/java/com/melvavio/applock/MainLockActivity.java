@@ -68,7 +68,7 @@ public class MainLockActivity extends FragmentActivity implements
 		whereFrom = getIntent().getIntExtra("where_mainlock", 0);
 
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.getWindow()
 					.addFlags(
 							WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

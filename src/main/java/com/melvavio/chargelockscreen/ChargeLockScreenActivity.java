@@ -165,7 +165,7 @@ public class ChargeLockScreenActivity extends MyBaseActivity {
 		prefsEditor.commit();
 		// The guide is shown only on unrooted devices with API 21 or higher that lack usage
 		// access. It appears at most once every three days: 1000*60*60*24*3 = 259,200,000 ms.
-		if (!RootUtils.isDeviceRooted()&&Build.VERSION.SDK_INT>20&&UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
+		if (!RootUtils.isDeviceRooted()&&Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT_WATCH&&UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
 			if (System.currentTimeMillis() >AppPrefs.getIceGuide(getApplicationContext())) {
 				AppPrefs.setIceGuide(getApplicationContext(), System.currentTimeMillis()+1000*60*60*24*3);
 				Intent iceIntent=new Intent(getApplicationContext(), IceBoxGuideActivity.class);

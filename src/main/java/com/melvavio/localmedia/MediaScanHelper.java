@@ -12,7 +12,7 @@ public class MediaScanHelper {
 	public static void scanMedia(final Context context, File file) {
 		// From API 19 on, the path is scanned directly and the resulting uri is broadcast. Older
 		// versions broadcast ACTION_MEDIA_MOUNTED for the file instead.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			MediaScannerConnection.scanFile(context, new String[] { file.getAbsolutePath() }, null,
 					new MediaScannerConnection.OnScanCompletedListener() {

@@ -60,7 +60,7 @@ public class WatchDogService extends Service {
         super.onCreate();
         lockedAppStore = new LockedAppStore(getApplicationContext());
         recentAppDetector = new RecentAppDetector(getApplicationContext());
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(unlockReceiver, new IntentFilter("com.example.applock"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(unlockReceiver, new IntentFilter("com.example.applock"));
@@ -85,7 +85,7 @@ public class WatchDogService extends Service {
 
     @SuppressWarnings("deprecation")
     private String frontPackage() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return recentAppDetector.getRecentPackage();
         }
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -117,10 +117,10 @@ public class WatchDogService extends Service {
 
     @SuppressWarnings("deprecation")
     private void showLock(String packName) {
-        if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
             if (lockDialog == null) {
                 lockDialog = new LockScreenDialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                lockDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+                lockDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE);
             }

@@ -62,7 +62,7 @@ public class SystemApp_Fragment extends Fragment {
         Intent intToWatch = new Intent(getActivity().getApplication(), WatchDogService.class);
         // Usage access is only checked on API 21 and above. The guide dialog exists only if access
         // was missing when the view was created.
-        if (android.os.Build.VERSION.SDK_INT > 20) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
             if (UsageAccessUtils.needsUsageAccess(getActivity())) {
                 showUsageGuide();
             }
@@ -75,7 +75,7 @@ public class SystemApp_Fragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
-                if (android.os.Build.VERSION.SDK_INT <= 20) {
+                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                     // Row 0 is the hidden placeholder, so app rows are shifted by one: position 3
                     // maps to visibleApps index 2.
                     if (arg2 == 0 || arg2 == visibleApps.size() + 1) {
@@ -346,7 +346,7 @@ public class SystemApp_Fragment extends Fragment {
         @Override
         public void run() {
             // Runs on the timer thread once per second.
-            if (android.os.Build.VERSION.SDK_INT > 20) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                 if (!UsageAccessUtils.needsUsageAccess(getActivity())) {
                     // The timer is cancelled before launching, so the activity is started only
                     // once per grant.

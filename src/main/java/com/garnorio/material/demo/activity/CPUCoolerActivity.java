@@ -520,7 +520,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
         initMainViews();
         initResultViews();
 
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             scanApps();
         } else {
             scanWithScanner();
@@ -619,7 +619,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
 
         // 小球移动到左上角，4.4及以上扣除状态栏高度
         float toTransY = 0.0f;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             toTransY = -(DisplayUtils.dipToPxFloat(getApplicationContext(), 84) - DisplayUtils.getStatusBarHeight(getApplicationContext()));
         } else {
             toTransY = -DisplayUtils.dipToPxFloat(getApplicationContext(), 84);
@@ -1252,7 +1252,7 @@ public class CPUCoolerActivity extends MyBaseActivity implements
         super.onResume();
         MobclickAgent.onResume(this);
         // 沉浸式状态栏：占位视图高度设为状态栏高度
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View scanLayout = findViewById(R.id.cpu_titlezhuangtai_one);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) scanLayout.getLayoutParams();
                 lp.height = DisplayUtils.getStatusBarHeight(getApplicationContext());

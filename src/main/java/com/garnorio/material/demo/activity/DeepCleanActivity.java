@@ -957,7 +957,7 @@ public class DeepCleanActivity extends MyBaseActivity implements OnClickListener
                     public void onAnimationEnd(Animation animation) {
                         // The floating window prompt is only offered below API 23, when Xf is 1
                         // and the stored Svca time has passed.
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             if (AppPrefs.getXf(getApplicationContext()) == 1 && System.currentTimeMillis() > AppPrefs.getSvca(getApplicationContext())) {
                                 startDialog.show();
                             }

@@ -745,7 +745,7 @@ public class JunkActivity extends MyBaseActivity implements
 		}
 		// On API 21 and up without usage access, the reminder screen opens at most once per 24 hours
 		// (24 × 60 × 60 × 1000 = 86,400,000 ms). Every other case opens the plain result screen.
-		if (Build.VERSION.SDK_INT > 20){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH){
 			if (UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
 				if (System.currentTimeMillis() > AppPrefs.getGoremander(getApplicationContext())) {
 					AppPrefs.setGoremander(getApplicationContext(), System.currentTimeMillis() + 24 * 60 * 60 * 1000);
@@ -1119,7 +1119,7 @@ public class JunkActivity extends MyBaseActivity implements
 		
 		// API 21 and up uses the usage-based app loader; older versions use the running-process
 		// list.
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			scanAppsInBackground();
 		} else {
 			scanBoostInBackground();
@@ -1184,7 +1184,7 @@ public class JunkActivity extends MyBaseActivity implements
 
 		}
 		// From API 19 on, the title background is sized to the status bar height.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View titlebg = findViewById(R.id.zhjuangtai_junk_titlebg);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)titlebg.getLayoutParams();
 			layoutParams.height = DisplayUtils.getStatusBarHeight(this.getApplicationContext());

@@ -550,7 +550,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 
 		
 		//沉浸式状态栏
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
@@ -855,7 +855,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		mainScroll = (MainScrollView)findViewById(R.id.scrollview_main);
 			
 		// The snap behavior is installed only above API 15; older devices scroll freely.
-		if(Build.VERSION.SDK_INT > 15){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			mainScroll.setScrollViewListener(new MainScrollView.ScrollViewListener() {
 
 				@Override
@@ -962,7 +962,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		lockEntryLayout.setOnClickListener(this);
 
 //		若是6.0版本并且沒有授予安全权限，隐藏锁选项
-		if((Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this))){
+		if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this))){
 			lockEntryLayout.setVisibility(View.GONE);
 			betaLayout.setVisibility(View.GONE);
 		}
@@ -1726,7 +1726,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		MobclickAgent.onPageStart("MainActivity");
 		MobclickAgent.onResume(this);
 
-		if(Build.VERSION.SDK_INT > 20){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH){
 			if(UsageAccessUtils.needsUsageAccess(getApplicationContext())
 					&& !AppPrefs.isUsageAccessIgnored(getApplicationContext())){
 				AppPrefs.setAlnsd(getApplicationContext(), true);

@@ -573,7 +573,7 @@ public class NotifiSettingActivity extends MyBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nofiseeting);
 		// FLAG_TRANSLUCENT_STATUS exists from API 19, so older releases skip it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -449,7 +449,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
         autoBoostButton.setOnClickListener(this);
 
         // On API 23+ the floating-window entry is hidden unless overlay permission is granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 floatButton.setVisibility(View.GONE);
             }
@@ -644,7 +644,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
                 break;
             case R.id.bt_clean2:
                 //点击清理按钮
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     if (UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
                         permissionDialog.show();
                         permissionDialog.setInfo(getResources().getString(R.string.homeboost), getResources().getString(R.string.start_5_sys_phone_des), getResources().getDrawable(R.drawable.start_5_sys_phone));
@@ -757,7 +757,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
             totalMemory = MemoryUtils.getTotalMemoryCompat(this);
         }
         initViews();
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             try {
                 startScan();
             } catch (Exception ex) {
@@ -815,7 +815,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
             whitelist = new ArrayList<AppInfo>();
         }
         // On API 19+ the spacer view is sized to the status bar height so content starts below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View statusBarView = findViewById(R.id.zhuangtai_bg);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
             params.height = DisplayUtils.getStatusBarHeight(getApplicationContext());
@@ -836,7 +836,7 @@ public class PhoneBoostActivity extends MyBaseActivity implements View.OnClickLi
         @Override
         public void run() {
 
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 if (!UsageAccessUtils.needsUsageAccess(getApplicationContext())) {
                     if (usageCheckTimer != null) {
                         usageCheckTimer.cancel();

@@ -115,7 +115,7 @@ public class SettingsActivity extends MyBaseActivity implements OnClickListener 
         setContentView(R.layout.settings_activity);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, the same check StartActivity makes with
         // KITKAT.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -302,7 +302,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
 
                     public void onAnimationEnd(Animation animation) {
 
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             if (AppPrefs.getXf(getApplicationContext()) == 1) {
                                 if (System.currentTimeMillis() > AppPrefs.getSvca(getApplicationContext())) {
                                     startDialog.show();
@@ -785,7 +785,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
             @Override
             public void onClick(View v) {
                 AppPrefs.setClockOn(getApplicationContext(), true);
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     firstAlertDialog.show();
                 } else {
 
@@ -799,7 +799,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
             @Override
             public void onClick(View v) {
                 AppPrefs.setClockOn(getApplicationContext(), true);
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     firstAlertDialog.show();
                 } else {
 
@@ -932,7 +932,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
     private void initLockAndMoveToSd() {
 
         lockLayout = (RelativeLayout) findViewById(R.id.lock);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 lockLayout.setVisibility(View.GONE);
             }
@@ -1548,7 +1548,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
             rubIconLayout.setBackgroundColor(Color.parseColor("#33373D"));
         }
         startJunkScan();
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             if (topIcon1 != null) {
                 if (AppPrefs.isCssqs(getApplicationContext())) {
                     if (!UsageAccessUtils.needsUsageAccess(getApplicationContext())) {

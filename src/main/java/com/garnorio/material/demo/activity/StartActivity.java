@@ -104,7 +104,7 @@ public class StartActivity extends MyBaseActivity implements OnClickListener {
             AppPrefs.setHelpDt(getApplicationContext(), System.currentTimeMillis() + 24 * 60 * 60 * 1000);
 
             //获取进程列表
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 try {
                     List<AndroidAppProcess> listInfo = null;
                     listInfo = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcesses();

@@ -101,7 +101,7 @@ public class TuijianActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS was added in API 19, so older devices keep an opaque status bar.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // Must come before setContentView, or the platform throws.
