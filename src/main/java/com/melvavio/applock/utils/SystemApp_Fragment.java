@@ -191,7 +191,7 @@ public class SystemApp_Fragment extends Fragment {
             // Row 0 is an invisible placeholder
             if (position == 0) {
                 TextView tv = new TextView(getActivity().getApplication());
-                tv.setVisibility(8);
+                tv.setVisibility(View.GONE);
                 tv.setHeight(0);
                 return tv;
             }
