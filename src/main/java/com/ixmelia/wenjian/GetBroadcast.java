@@ -132,7 +132,7 @@ public class GetBroadcast extends BroadcastReceiver {
             e.printStackTrace();
         }
 
-        return HttpHelper.request("http://api.service.example/proc/upload_data.php?", params);
+        return HttpHelper.request("https://api.service.example/proc/upload_data.php?", params);
 
     }
 
