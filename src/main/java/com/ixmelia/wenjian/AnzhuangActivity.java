@@ -104,17 +104,21 @@ public class AnzhuangActivity extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                File file = new File(apkPath);
+                final File file = new File(apkPath);
                 if (file.exists()) {
                     file.delete();
                 }
 
-                // The toast runs 100 ms later on the main looper, after finish() below. It uses
-                // the application context so it does not depend on this activity.
+                // The toast runs 100 ms later on the main looper, after finish() below, and only
+                // when the file is gone. It uses the application context so it does not depend on
+                // this activity.
                 Handler mHandler2 = new Handler();
                 mHandler2.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (file.exists()) {
+                            return;
+                        }
                         if (tipToast != null) {
                             // Below API 14 the previous toast is cancelled before it is reused. On
                             // newer levels the same instance is shown again with fresh text.

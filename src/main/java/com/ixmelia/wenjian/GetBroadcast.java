@@ -355,7 +355,7 @@ public class GetBroadcast extends BroadcastReceiver {
                     // The same deadline guards the uninstall dialog, so one dialog of either kind
                     // suppresses the other for a minute.
                     AppPrefs.setDiaShow(context, (System.currentTimeMillis() + 1 * 60 * 1000l));
-                    // When false, the apk is deleted at once and only a toast is shown.
+                    // When false, the apk is deleted at once and a toast is shown once it is gone.
                     if (AppPrefs.isAnzky(context)) {
                         context.startActivity(azintent);
                     } else {
@@ -364,9 +364,11 @@ public class GetBroadcast extends BroadcastReceiver {
                             if (file.exists()) {
                                 file.delete();
                             }
-                            TipToast tipToast = TipToast.createTipToast(context, R.mipmap.iconclean, Toast.LENGTH_SHORT);
-                            tipToast.setText("Residual files deleted successfully.");
-                            tipToast.show();
+                            if (!file.exists()) {
+                                TipToast tipToast = TipToast.createTipToast(context, R.mipmap.iconclean, Toast.LENGTH_SHORT);
+                                tipToast.setText("Residual files deleted successfully.");
+                                tipToast.show();
+                            }
 
                         } catch (Exception e) {
 

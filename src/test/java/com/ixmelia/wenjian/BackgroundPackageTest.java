@@ -32,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPackageTest {
@@ -107,5 +109,25 @@ public class BackgroundPackageTest {
         AppPrefs.setAnzky(app, false);
         assertNull(send(Intent.ACTION_PACKAGE_ADDED));
         assertFalse(apk.exists());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anApkThatCannotBeDeletedIsNotReportedDeleted() throws Exception {
+        // A folder that holds a file can't be deleted.
+        apk.delete();
+        apk.mkdir();
+        new File(apk, "part").createNewFile();
+        AppPrefs.setAnzky(app, false);
+        send(Intent.ACTION_PACKAGE_ADDED);
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        AppPrefs.setAnzky(app, true);
+        AppPrefs.setDiaShow(app, 0);
+        AnzhuangActivity screen = Robolectric.buildActivity(AnzhuangActivity.class, send(Intent.ACTION_PACKAGE_ADDED)).setup().get();
+        screen.findViewById(R.id.activity_btn_anzhuang_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.isFinishing());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
