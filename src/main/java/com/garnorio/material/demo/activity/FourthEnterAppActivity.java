@@ -25,6 +25,8 @@ public class FourthEnterAppActivity extends MyBaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        // The home screen goes first, so the store page opens on top of it.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
         if (v.getId() == R.id.fourth_rate) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
@@ -32,7 +34,6 @@ public class FourthEnterAppActivity extends MyBaseActivity implements View.OnCli
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         }
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
     }
 

@@ -49,5 +49,11 @@ public class StartLaunchTest {
         FourthEnterAppActivity fourth = Robolectric.buildActivity(FourthEnterAppActivity.class, next).setup().get();
         fourth.findViewById(R.id.fourth_later).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(fourth).getNextStartedActivity().getComponent().getClassName());
+
+        // Rating opens the store page over the home screen: the latest started comes first here.
+        fourth = Robolectric.buildActivity(FourthEnterAppActivity.class, next).setup().get();
+        fourth.findViewById(R.id.fourth_rate).performClick();
+        assertEquals("market://details?id=" + fourth.getPackageName(), shadowOf(fourth).getNextStartedActivity().getDataString());
+        assertEquals(MainActivity.class.getName(), shadowOf(fourth).getNextStartedActivity().getComponent().getClassName());
     }
 }
