@@ -304,7 +304,7 @@ public class ShowCleanActivity_Rub extends MyBaseActivity implements OnClickList
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             if (AppPrefs.getXf(getApplicationContext()) == 1) {
-                                if (System.currentTimeMillis() > AppPrefs.getSvca(getApplicationContext())) {
+                                if (System.currentTimeMillis() > AppPrefs.getSvca(getApplicationContext()) && !isFinishing()) {
                                     startDialog.show();
 
                                 }
