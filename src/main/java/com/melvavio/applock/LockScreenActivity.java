@@ -325,7 +325,8 @@ public class LockScreenActivity extends MyBaseActivity implements View.OnClickLi
         clockDateView = (TextView) findViewById(R.id.clocl_date);
         clockTimeTopView = (TextView) findViewById(R.id.clocl_time_top);
         clockDateTopView = (TextView) findViewById(R.id.clocl_date_top);
-        new ClockThread().start();
+        clockThread = new ClockThread();
+        clockThread.start();
 
         patternDesView = (TextView) findViewById(R.id.nineview_des);
     }
@@ -350,6 +351,9 @@ public class LockScreenActivity extends MyBaseActivity implements View.OnClickLi
         }
     };
 
+    private ClockThread clockThread;
+
+    // Runs until onDestroy interrupts it.
     private class ClockThread extends Thread {
         @Override
         public void run() {
@@ -360,7 +364,7 @@ public class LockScreenActivity extends MyBaseActivity implements View.OnClickLi
                     msg.what = 111;
                     clockHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
 
             }
@@ -380,6 +384,12 @@ public class LockScreenActivity extends MyBaseActivity implements View.OnClickLi
         super.onResume();
         MobclickAgent.onPageStart("LockScreenActivity");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clockThread.interrupt();
     }
 
 }

@@ -38,6 +38,7 @@ public class LockScreenDialog extends Dialog implements View.OnClickListener {
 	private Context context;
 	private TextView clockTime, dateLabel;
 	private HomeKeyReceiver homeKeyReceiver;
+	private ClockThread clockThread;
 	private TextView clockTimeTop, dateTop, hintView;
 	/**
 	 * Set by the caller before showing. Sent as the "packName" extra on unlock, so it is null
@@ -158,8 +159,6 @@ public class LockScreenDialog extends Dialog implements View.OnClickListener {
 
 	private void initViews() {
 		homeKeyReceiver = new HomeKeyReceiver();
-		this.context.registerReceiver(homeKeyReceiver, new IntentFilter(
-				Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
 		typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 		editText = (EditText) findViewById(R.id.lockscreen_password);
@@ -388,17 +387,35 @@ public class LockScreenDialog extends Dialog implements View.OnClickListener {
 		dateLabel = (TextView) findViewById(R.id.clocl_date);
 		clockTimeTop = (TextView) findViewById(R.id.clocl_time_top);
 		dateTop = (TextView) findViewById(R.id.clocl_date_top);
-		new ClockThread().start();
 		// Assigned after initLockViews. The pattern callback reads hintView only when an attempt
 		// finishes, which is after onCreate returns.
 		hintView = (TextView) findViewById(R.id.nineview_des);
+	}
+
+	/**
+	 * Home and Recents are watched, and the clock runs, only while the dialog is shown.
+	 */
+	@Override
+	protected void onStart() {
+		super.onStart();
+		this.context.registerReceiver(homeKeyReceiver, new IntentFilter(
+				Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		clockThread = new ClockThread();
+		clockThread.start();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		this.context.unregisterReceiver(homeKeyReceiver);
+		clockThread.interrupt();
 	}
 
 	// Refreshes the clock labels every 50 ms
 	private class ClockThread extends Thread {
 		@Override
 		public void run() {
-			// The loop never ends. An InterruptedException is printed and the loop continues.
+			// The loop ends when onStop interrupts the thread.
 			while (true) {
 				try {
 					Thread.sleep(50);
@@ -406,7 +423,7 @@ public class LockScreenDialog extends Dialog implements View.OnClickListener {
 					msg.what = 111;
 					clockHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}

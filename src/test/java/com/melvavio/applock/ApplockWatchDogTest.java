@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -41,8 +42,17 @@ public class ApplockWatchDogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    private static void assertClockStopped(Class<?> screen) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals(screen.getName() + "$ClockThread")) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
+    }
+
     @Test
-    public void lockedAppInFrontAsksForThePasswordAndARightAnswerLetsItThrough() {
+    public void lockedAppInFrontAsksForThePasswordAndARightAnswerLetsItThrough() throws Exception {
         new LockedAppStore(app).add("com.example.game");
         AppPrefs.setAppLockPassword(app, "1234");
         Robolectric.buildService(WatchDogService.class).create().startCommand(0, 1);
@@ -53,11 +63,14 @@ public class ApplockWatchDogTest {
         assertEquals("com.example.game", lock.getStringExtra("packName"));
 
         front(app.getPackageName());
-        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class, lock).setup();
+        LockScreenActivity screen = controller.get();
         for (int id : new int[] {R.id.lockscreen_num_1, R.id.lockscreen_num_2, R.id.lockscreen_num_3, R.id.lockscreen_num_4}) {
             screen.findViewById(id).performClick();
         }
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertClockStopped(LockScreenActivity.class);
 
         front("com.example.game");
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -67,7 +80,7 @@ public class ApplockWatchDogTest {
     }
 
     @Test
-    public void withTheOverlayPermissionTheLockShowsOverTheApp() {
+    public void withTheOverlayPermissionTheLockShowsOverTheApp() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         new LockedAppStore(app).add("com.example.game");
         AppPrefs.setAppLockPassword(app, "12");
@@ -79,5 +92,20 @@ public class ApplockWatchDogTest {
         dialog.findViewById(R.id.lockscreen_num_2).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Once it is dismissed, Recents no longer sends the user home and the clock stops.
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertClockStopped(LockScreenDialog.class);
+
+        // Shown again, it watches Home again.
+        front("com.example.other");
+        front("com.example.game");
+        assertTrue(dialog.isShowing());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(dialog.isShowing());
     }
 }
