@@ -591,10 +591,32 @@ public class NotifiSettingActivity extends MyBaseActivity implements
 				0);
 		memPref = getSharedPreferences("showbar_neicun", 0);
 
-		// Must come last: findView reads and writes sharefs, memPref and batteryPref, which are
-		// assigned just above.
+		// Must come after the prefs: findView reads and writes sharefs, memPref and batteryPref,
+		// which are assigned just above.
 		findView();
+		showStoredChoice(AppPrefs.getChicund(getApplicationContext()), new int[] {60, 70, 80, 90},
+				sizexuanzeText, size50Text, sizeText100, sizeText300, sizeText500);
+		showStoredChoice(AppPrefs.getNeicunDaXiao(getApplicationContext()), new int[] {60, 70, 80, 90},
+				memxuanzeText, memText60, memText70, memText80, memText90);
+		showStoredChoice(AppPrefs.getTianshu(getApplicationContext()), new int[] {1, 3, 5, 7},
+				timexuanzeText, everydayText, everydayText3, everydayText7, everydayText15);
+		showStoredChoice(AppPrefs.getRema(getApplicationContext()), new int[] {10, 20, 30, 40},
+				batteryxuanzeText, batteryText10, batteryText20, batteryText30, batteryText40);
+	}
 
+	/**
+	 * Shows a stored choice as onClick leaves it: the row summary takes the chosen label's text,
+	 * and that label is #2A66FF while the others are #7B7B7B.
+	 */
+	private void showStoredChoice(int stored, int[] values, TextView summary, TextView... labels) {
+		for (int i = 0; i < labels.length; i++) {
+			if (values[i] == stored) {
+				summary.setText(labels[i].getText());
+				labels[i].setTextColor(Color.parseColor("#2A66FF"));
+			} else {
+				labels[i].setTextColor(Color.parseColor("#7B7B7B"));
+			}
+		}
 	}
 
 }

@@ -35,5 +35,12 @@ public class StartNotifiSettingTest {
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.radioButton30).performClick();
         assertEquals(30, AppPrefs.getRema(activity));
         assertEquals("Remaining 30%", ((TextView) activity.findViewById(R.id.dianliangxuanze)).getText().toString());
+
+        // Opened again, the screen shows the stored choice.
+        activity = Robolectric.buildActivity(NotifiSettingActivity.class).setup().get();
+        assertEquals("Remaining 30%", ((TextView) activity.findViewById(R.id.dianliangxuanze)).getText().toString());
+        activity.findViewById(R.id.dianliang).performClick();
+        TextView label = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.r30);
+        assertEquals(0xFF2A66FF, label.getCurrentTextColor());
     }
 }
