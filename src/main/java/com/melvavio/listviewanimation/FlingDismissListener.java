@@ -125,8 +125,9 @@ public class FlingDismissListener extends SwipeDismissBase {
      * @param items
      */
     public void classifyItems(final List<DismissItem> items) {
-        int first = getListAccessor().getFirstVisible();
-        int last = getListAccessor().getLastVisible();
+        // Item positions leave out header views, and so does this range.
+        int first = getListAccessor().getFirstVisible() - getListAccessor().getHeaderCount();
+        int last = getListAccessor().getLastVisible() - getListAccessor().getHeaderCount();
         ArrayList<DismissItem> visibleItems = new ArrayList<DismissItem>();
         ArrayList<DismissItem> offScreenItems = new ArrayList<DismissItem>();
         for (int i = 0; i < items.size(); i++) {

@@ -79,9 +79,9 @@ public abstract class SwipeDismissBase {
     public boolean trySwipeItem(final FlingDismissListener.DismissItem current) {
         // Returns false for a position outside the visible range or without an attached view, and
         // the caller then defers the item. On success, pendingAnimations counts it until
-        // SwipeEndListener runs.
-        int first = listAccessor.getFirstVisible();
-        int last = listAccessor.getLastVisible();
+        // SwipeEndListener runs. Item positions leave out header views, and so does this range.
+        int first = listAccessor.getFirstVisible() - listAccessor.getHeaderCount();
+        int last = listAccessor.getLastVisible() - listAccessor.getHeaderCount();
         if (current.position < first || current.position > last) {
             return false;
         }
