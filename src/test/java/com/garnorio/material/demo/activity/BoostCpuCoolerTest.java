@@ -61,7 +61,7 @@ public class BoostCpuCoolerTest {
         final ActivityManager am = context.getSystemService(ActivityManager.class);
         BoostTestApps.waitFor(() -> shadowOf(am).getBackgroundPackage() != null);
         assertEquals("com.test.hot.two", shadowOf(am).getBackgroundPackage());
-        assertEquals(System.currentTimeMillis() + 300000, AppPrefs.getCoolert(context), 2000);
+        assertEquals(System.currentTimeMillis() + 300000, AppPrefs.getCoolert(context), 2000.0);
         // the stopping thread can end before the result message queued by the tap has run
         shadowOf(Looper.getMainLooper()).idle();
         int cooled = Integer.parseInt(((android.widget.TextView) activity.findViewById(R.id.tv_jieguo)).getText().toString());

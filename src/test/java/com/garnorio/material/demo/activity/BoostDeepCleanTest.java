@@ -89,7 +89,7 @@ public class BoostDeepCleanTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_5start).getVisibility());
 
         activity.findViewById(R.id.start5_lbno).performClick();
-        assertEquals(System.currentTimeMillis() + 5 * 24 * 3600 * 1000L, AppPrefs.getPinfen(context), 5000);
+        assertEquals(System.currentTimeMillis() + 5 * 24 * 3600 * 1000L, AppPrefs.getPinfen(context), 5000.0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof FeedbackDialog);
     }
 }

@@ -66,7 +66,7 @@ public class BoostPhoneTest {
         assertEquals("14MB", ((TextView) shown.findViewById(R.id.tv_jieguo)).getText().toString()
                 + ((TextView) shown.findViewById(R.id.tv_jieguo_rub_danwei)).getText());
         // the boost cooldown: two minutes (read back as a float, so only to about a minute)
-        assertEquals(System.currentTimeMillis() + 120 * 1000, AppPrefs.getTimeTwo(context), 70 * 1000);
+        assertEquals(System.currentTimeMillis() + 120 * 1000, AppPrefs.getTimeTwo(context), 70 * 1000.0);
     }
 
     @Test
